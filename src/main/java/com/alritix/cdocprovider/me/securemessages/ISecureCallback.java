@@ -1,0 +1,12 @@
+package com.alritix.cdocprovider.me.securemessages;
+
+/**
+ * Callback contract with two no-argument notifications and a title setter.
+ */
+public interface ISecureCallback {
+    void sercureMessageCallBack();
+
+    void sendMessageCallBack();
+
+    void setUserTittle(String tittle);
+}

@@ -1,0 +1,188 @@
+package com.alritix.cdocprovider.webapi.manager;
+
+import android.content.Context;
+
+import com.alritix.cdocprovider.patientProfile.PatientProfile;
+import com.alritix.cdocprovider.webapi.APIs.ApiCall;
+import com.alritix.cdocprovider.webapi.APIs.BaseResponseModel;
+import com.alritix.cdocprovider.webapi.APIs.IResponseReceiver;
+import com.alritix.cdocprovider.webapi.APIs.ResponseWrapper;
+import com.alritix.cdocprovider.webapi.AuthManager;
+import com.alritix.cdocprovider.webapi.RestApiCall;
+import com.alritix.cdocprovider.webapi.models.responses.ResOrgLogo;
+import com.alritix.cdocprovider.webapi.models.responses.ResUpdateAppointment;
+
+import retrofit2.Call;
+
+/**
+ * Thin wrapper over the REST endpoints that forwards every result, success or failure, to the one
+ * receiver passed to the constructor. Each endpoint keeps its own Call field, so a new request
+ * replaces the stored reference and the cancel methods reach only the latest request of that kind.
+ */
+public class ApiManager {
+
+	IResponseReceiver mIResponseReceiver;
+	Context mContext;
+
+	private Call<ResponseGetEnableLog> mRequestEnableLog;
+	private Call<ResUpdateAppointment> mRequestUpdateAppointment;
+	private Call<Void> mRequestLogout;
+	private Call<BaseResponseModel<PatientProfile>> mRequestPatientProfile;
+	private Call<ResOrgLogo> mRequestResOrg;
+
+	public ApiManager(IResponseReceiver IResponseReceiver) {
+		mIResponseReceiver = IResponseReceiver;
+	}
+
+
+	public void getEnableLog(String org_code, String portal_user_id) {
+		// An expired token defers the request until a new one is acquired; the lambda then sends
+		// it with the same arguments.
+		if(AuthManager.isTokenExpire()){
+			AuthManager.acquireNewTokenAsync(mContext, () -> callGetEnableLog(org_code,portal_user_id));
+		}else{
+			callGetEnableLog(org_code,portal_user_id);
+		}
+	}
+
+	/**
+	 * Sends immediately with no token check; getEnableLog is the entry point that checks first.
+	 */
+	void callGetEnableLog(String org_code, String portal_user_id) {
+		mRequestEnableLog = RestApiCall.getApiService(ApiCall.class).getLoggingMode(org_code,portal_user_id);
+		// The receiver is always notified before the stored call is cancelled, on both outcomes.
+		mRequestEnableLog.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResponseGetEnableLog>() {
+			@Override
+			public void onSuccess(ResponseGetEnableLog response) {
+				mIResponseReceiver.onSuccess(response);
+				cancelEnableRequest();
+			}
+
+			@Override
+			public void onFailure(String errMessage) {
+				mIResponseReceiver.onFailure(errMessage);
+				cancelEnableRequest();
+			}
+		}));
+	}
+
+	public void cancelEnableRequest() {
+		// Null before the first request; only a call that has been enqueued is cancelled.
+		if (mRequestEnableLog != null && mRequestEnableLog.isExecuted()) {
+			mRequestEnableLog.cancel();
+		}
+	}
+
+	/**
+	 * Unlike getEnableLog and getPatientProfile, this sends at once with no token check.
+	 */
+	public void logoutAll(String org_code, String portal_user_id, String id) {
+
+		mRequestLogout = RestApiCall.getApiService(ApiCall.class).logoutAllDevice(org_code,portal_user_id,id);
+		mRequestLogout.enqueue(new ResponseWrapper<>(new IResponseReceiver<Void>() {
+
+			@Override
+			public void onSuccess(Void response) {
+				mIResponseReceiver.onSuccess(response);
+				cancelLogoutRequest();
+			}
+
+			@Override
+			public void onFailure(String errMessage) {
+				mIResponseReceiver.onFailure(errMessage);
+				cancelLogoutRequest();
+			}
+		}));
+	}
+
+
+	public void cancelLogoutRequest() {
+		if (mRequestLogout != null && mRequestLogout.isExecuted()) {
+			mRequestLogout.cancel();
+		}
+	}
+
+	/**
+	 * Sent without a token check.
+	 */
+	public void getOrgLogo(String org_code) {
+		mRequestResOrg = RestApiCall.getApiService(ApiCall.class).getOrgLogo(org_code);
+		mRequestResOrg.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResOrgLogo>() {
+			@Override
+			public void onSuccess(ResOrgLogo logo) {
+				mIResponseReceiver.onSuccess(logo);
+				cancelOrgRequest();
+			}
+
+			@Override
+			public void onFailure(String errMessage) {
+				mIResponseReceiver.onFailure(errMessage);
+				cancelOrgRequest();
+			}
+		}));
+	}
+
+	public void cancelOrgRequest() {
+		if (mRequestResOrg != null && mRequestResOrg.isExecuted()) {
+			mRequestResOrg.cancel();
+		}
+	}
+
+	public void getPatientProfile(String org_code, String portal_user_id, String pat_id) {
+		if(AuthManager.isTokenExpire()){
+			AuthManager.acquireNewTokenAsync(mContext, () -> getPatientProfileApi(org_code,portal_user_id,pat_id));
+		}else{
+			getPatientProfileApi(org_code,portal_user_id,pat_id);
+		}
+	}
+	/**
+	 * Public, so callers can skip the expiry check done by getPatientProfile.
+	 */
+	public void getPatientProfileApi(String org_code, String portal_user_id, String pat_id) {
+		mRequestPatientProfile = RestApiCall.getApiService(ApiCall.class).getPatientInfo(org_code, portal_user_id, pat_id);
+		mRequestPatientProfile.enqueue(new ResponseWrapper<>(new IResponseReceiver<BaseResponseModel<PatientProfile>>() {
+			@Override
+			public void onSuccess(BaseResponseModel<PatientProfile> patient_profile) {
+				mIResponseReceiver.onSuccess(patient_profile);
+				cancelPatientProfile();
+			}
+
+			@Override
+			public void onFailure(String errMessage) {
+				mIResponseReceiver.onFailure(errMessage);
+				cancelPatientProfile();
+			}
+		}));
+	}
+	public void cancelPatientProfile() {
+		if (mRequestPatientProfile != null && mRequestPatientProfile.isExecuted()) {
+			mRequestPatientProfile.cancel();
+		}
+	}
+
+	/**
+	 * Sent without a token check.
+	 */
+	public void getUpdateAppointment(String org_code, String portal_user_id, String appoint_id){
+		mRequestUpdateAppointment = RestApiCall.getApiService(ApiCall.class).getUpdateAppointment(org_code,portal_user_id,appoint_id);
+		mRequestUpdateAppointment.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResUpdateAppointment>() {
+			@Override
+			public void onSuccess(ResUpdateAppointment response) {
+				mIResponseReceiver.onSuccess(response);
+				cancelUpdateAppointment();
+			}
+
+			@Override
+			public void onFailure(String errMessage) {
+				mIResponseReceiver.onFailure(errMessage);
+				cancelUpdateAppointment();
+			}
+		}));
+	}
+
+	public void cancelUpdateAppointment() {
+		if (mRequestUpdateAppointment != null && mRequestUpdateAppointment.isExecuted()) {
+			mRequestUpdateAppointment.cancel();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.alritix.cdocprovider.ws
+
+val Ascending = 1
+val Decending = 2
+
+/**
+ * Returns the receiver unchanged; appending it makes a when statement an expression, forcing
+ * exhaustive branches.
+ */
+val <T> T.exhaustive: T
+    get() = this

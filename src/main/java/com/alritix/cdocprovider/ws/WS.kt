@@ -1,0 +1,1 @@
+package com.alritix.cdocprovider.ws
