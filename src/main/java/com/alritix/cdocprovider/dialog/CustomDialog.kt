@@ -27,6 +27,7 @@ import com.alritix.cdocprovider.main.SearchPatientAdapter
 import com.alritix.cdocprovider.ws.WS
 import com.alritix.providerdatainterface.moudle.PatientInfo
 import com.alritix.providerdatainterface.moudle.SoapObjectVector
+import com.alritix.providerdatainterface.soap.OnPostExecute
 
 import org.ksoap2.serialization.SoapObject
 
@@ -94,11 +95,11 @@ object CustomDialog {
                     // Enter searches at any length, even below the three characters the text
                     // watcher needs, and returning true consumes the key.
                     KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                        WS.searchPatient(searchInput.text.toString()) { `object`: Any? ->
+                        WS.searchPatient(searchInput.text.toString(), OnPostExecute { `object`: Any? ->
                             val soapObject = `object` as SoapObject
                             val list = SoapObjectVector(PatientInfo::class.java, soapObject)
                             adapter.setList(list)
-                        }
+                        })
                         return@setOnKeyListener true
                     }
                     else -> {
@@ -115,11 +116,11 @@ object CustomDialog {
             override fun afterTextChanged(s: Editable) {
                 // Search only once more than two characters are entered
                 if (s.length > 2) {
-                    WS.searchPatient(searchInput.text.toString()) { `object`: Any? ->
+                    WS.searchPatient(searchInput.text.toString(), OnPostExecute { `object`: Any? ->
                         val soapObject = `object` as SoapObject
                         val list = SoapObjectVector(PatientInfo::class.java, soapObject)
                         adapter.setList(list)
-                    }
+                    })
                 } else {
                     adapter.clearList()
                 }
