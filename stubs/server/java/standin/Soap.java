@@ -48,7 +48,7 @@ final class Soap {
         IOT.put("4", "BP_BPL");
         IOT.put("5", "Oximeter_BO");
         IOT.put("6", "Glucometer_Glucose");
-        IOT.put("8", "Stethoscope_mac");
+        IOT.put("8", "Stemoscope_mac");
     }
 
     static final class Fault extends Exception {

@@ -12,7 +12,7 @@ public class StemoscopeRecord extends Record {
     @DataField
     public String Stemoscope_mac;
     @DataField
-    public String Stemoscope_timestamp;
+    public String Stemoscope_mac_timestamp;
 
     public StemoscopeRecord(SoapObject soap) {
         super(soap);
@@ -20,6 +20,6 @@ public class StemoscopeRecord extends Record {
 
     @Override
     public String getTimeStamp() {
-        return Stemoscope_timestamp;
+        return Stemoscope_mac_timestamp;
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitApiGenerator {
 
-    public static final String SERVER_ADDR = "https://api.clinic-portal.example/";
+    public static final String SERVER_ADDR = "https://" + System.getProperty("cdoc.server", "api.clinic-portal.example") + "/";
     public static final String TEST_SERVER_ADDR = "https://testapi.clinic-portal.example/";
     /**
      * This must be declared before builder, because builder reads it during static initialization.

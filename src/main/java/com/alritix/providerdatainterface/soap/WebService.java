@@ -62,9 +62,10 @@ public class WebService {
     public static final String URL_END = "/ws/webservice_cdoc.asmx";
     /**
      * The endpoint every instance method uses. setUrl and the switch methods replace it for all
-     * later calls on the shared instance.
+     * later calls on the shared instance. The JVM property cdoc.server (host[:port]) points it, and
+     * the review host, at another server.
      */
-    public String url = URL_START + "login.provider-portal.example" + URL_END;
+    public String url = URL_START + System.getProperty("cdoc.server", "login.provider-portal.example") + URL_END;
     public String qaurl = URL_START + "qa.provider-portal.example" + URL_END;
     public String localurl = "http://localhost:52836/WS/WebService_CDOC.asmx";
     /**
@@ -3244,7 +3245,7 @@ public class WebService {
      */
     public Object getProviderReview(WebServiceID queryType, String... parameters) {
         String methodName = queryType.toString();
-        String review_url = "https://" + "portal" + ".provider-portal.example" + URL_END;
+        String review_url = "https://" + System.getProperty("cdoc.server", "portal" + ".provider-portal.example") + URL_END;
         SoapSerializationEnvelope envelope =
                 new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
         envelope.implicitTypes = true;
