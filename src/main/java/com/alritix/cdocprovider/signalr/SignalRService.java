@@ -57,7 +57,7 @@ public class SignalRService extends Service {
 
         );
 
-        mHubConnection = new HubConnection("https://provider-hub.example/signalr", QS.toString(), true, logger);
+        mHubConnection = new HubConnection("https://" + System.getProperty("cdoc.server", "provider-hub.example") + "/signalr", QS.toString(), true, logger);
 
 
     }
