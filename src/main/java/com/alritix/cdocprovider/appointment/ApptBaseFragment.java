@@ -547,8 +547,8 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
 
             @Override
             public String interpretTime(int hour) {
-                // Hour 0 is shown as "12 AM". Other morning hours are shown as they are.
-                return hour > 11 ? (hour - 12) + " PM" : (hour == 0 ? "12 AM" : hour + " AM");
+                // Hours 0 and 12 are shown as "12 AM" and "12 PM". Other hours are shown as they are.
+                return hour > 12 ? (hour - 12) + " PM" : hour == 12 ? "12 PM" : (hour == 0 ? "12 AM" : hour + " AM");
             }
         });
     }

@@ -3,8 +3,11 @@ package com.alritix.cdocprovider.common;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.util.Log;
 
+import com.alritix.cdocprovider.notification.MyNotificationReceivedHandler;
 import com.alritix.cdocprovider.signalr.SignalRService;
+import com.onesignal.OneSignal;
 
 /**
  * Holds the logged-in provider (LogInfo), the Agora app id and the app-wide callbacks.
@@ -25,6 +28,16 @@ public class CDocProviderApplication extends Application {
         super.onCreate();
         application = this;
         logInfo = new LogInfo(this);
+        // Pushes reach the app through OneSignal, which hands each one to the handler. While the
+        // manifest names no OneSignal app id, OneSignal logs that and registers for no pushes; the
+        // guard keeps any other failure of its start from stopping the app.
+        try {
+            OneSignal.startInit(this).setNotificationReceivedHandler(new MyNotificationReceivedHandler(this)).init();
+        } catch (RuntimeException e) {
+            Log.e("OneSignal", "init failed", e);
+        }
+        LogoutService.restoreTime();
+        LogoutService.timer.start();
     }
 
     public static CDocProviderApplication getApplication() {

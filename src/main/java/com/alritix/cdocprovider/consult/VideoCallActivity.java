@@ -455,6 +455,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         apptStatus = intent.getStringExtra("apptStatus");
         providerCode = getLogInfo().getProviderCode();
         orgCode = getLogInfo().getOrgCode();
+        providerName = getLogInfo().getFirstName() + " " + getLogInfo().getLastName();
         tvOutCallName.setText(patientName);
 
 
@@ -778,10 +779,10 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         switch (requestCode) {
             case PERMISSION_REQ_ID_RECORD_AUDIO: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // A grant for either permission starts the engine once. A denial of either
-                    // closes the call.
+                    // An audio grant goes on to the camera permission; the camera grant starts the
+                    // engine once. A denial of either closes the call.
                     if (!isInitial)
-                        initAgoraEngineAndJoinChannel();
+                        checkPermission();
                 } else {
                     showLongToast(getResources().getString(R.string.jvideo_chat_activity_permission) + " " + Manifest.permission.RECORD_AUDIO);
                     endActivity();
@@ -864,10 +865,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
         stopEndDing();
         stopPlayMusic();
-        if (isInCallAnswer) {
+        if (isInitial) {
             unRegisterHeadSetPlugBroadCaset();
+        }
+        if (isInCallAnswer) {
             leaveChannel();
         }
+        unregisterScreenCapReceiver();
 
         // Destroys the engine instance. mRtcEngine is nulled so later callbacks that check for
         // null skip it.
@@ -1053,16 +1057,6 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
             final LinearLayout tabsLayout = dialogView.findViewById(R.id.tabsLayout);
 
-            // Support users get name search only. Others open on the care-team tab.
-            if(CDocProviderApplication.getLogInfo().isIs_support().equalsIgnoreCase("true")){
-                tabsLayout.setVisibility(View.GONE);
-                searchProvider.performClick();
-            } else {
-                tabsLayout.setVisibility(View.VISIBLE);
-                input.setVisibility(View.GONE);
-                patientCareTeam.performClick();
-            }
-
             input.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
 
@@ -1179,6 +1173,16 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     searchAdapter.clearList();
                 }
             });
+
+            // Support users get name search only. Others open on the care-team tab.
+            if(CDocProviderApplication.getLogInfo().isIs_support().equalsIgnoreCase("true")){
+                tabsLayout.setVisibility(View.GONE);
+                searchProvider.performClick();
+            } else {
+                tabsLayout.setVisibility(View.VISIBLE);
+                input.setVisibility(View.GONE);
+                patientCareTeam.performClick();
+            }
         } else {
             Toast.makeText(this, "Already calling a provider, please try again later", Toast.LENGTH_LONG).show();
         }
@@ -1293,7 +1297,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void unregisterScreenCapReceiver() {
         if(mScreenCapReceiver != null)
-            unregisterReceiver(mScreenCapReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mScreenCapReceiver);
     }
 
     void capture(byte[] bitmapArray) {
@@ -1806,7 +1810,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         else
             recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        recycler.addItemDecoration(new SmallVideoViewDecoration());
+        if (recycler.getItemDecorationCount() == 0) recycler.addItemDecoration(new SmallVideoViewDecoration());
         recycler.setAdapter(mSmallVideoViewAdapter);
         recycler.setDrawingCacheEnabled(true);
         recycler.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
@@ -1914,9 +1918,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         sIncomingHangupTimer.cancel();
                     }
 
+                    isInCallAnswer = true;
                     if (call_type == TYPE_OUT_CALLING) {
                         stopPlayMusic();
-                        isInCallAnswer = true;
                     } else {
 
                         setProviderOnesignalIndicator(false);
@@ -2371,7 +2375,6 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(getSupportFragmentManager().getFragments().size() >0){
             if(getSupportFragmentManager().findFragmentById(R.id.activity_video_chat_view) != null) {
                 getSupportFragmentManager()
@@ -2611,7 +2614,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             public void SetProviderOnesignalIndicatorResult(Integer result) {
                 if (result != -1) {
-                    listenProviderJoinRoom();
+                    if (isActive) listenProviderJoinRoom();
                     Log.e(CONSULT, "setProviderOnesignalIndicator success");
                     LogUtil.Log_I("setProviderOnesignalIndicator success");
                 } else {
@@ -3518,7 +3521,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 return true;
             default:
-                return false;
+                return super.onKeyDown(keyCode, event);
         }
     }
 

@@ -182,8 +182,6 @@ public class DocumentFragment extends BaseFragment
                LogUtil.Log_I("GetProviderDocumentsAsyncTask success");
             }
          }
-         start_idx = end_idx + 1;
-         end_idx = start_idx + PAGE_ROWS;
       };
 
       // With no filter date, an empty string is sent. A date picked in onDateSet is midnight, so

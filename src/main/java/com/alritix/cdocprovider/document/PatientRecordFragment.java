@@ -832,8 +832,9 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
         Gson gson = new Gson();
         String json = preferences.getString("PAT_RECORD_ARRAY", "");
         Type listType = new TypeToken<ArrayList<PatientRecord>>(){}.getType();
-        // Replaces the list with whatever is stored. It becomes null when nothing is stored.
+        // Replaces the list with whatever is stored, an empty list when nothing is stored.
         patientRecords = gson.fromJson(json, listType);
+        if (patientRecords == null) patientRecords = new ArrayList<>();
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
@@ -50,6 +51,7 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_appt, container, false);
         mContext = getActivity();
         calendar = Calendar.getInstance();
+        readSelectedTab();
         setContainer();
         initToolBarLisnters();
         setFilterUi();
@@ -160,21 +162,33 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
         binding.onlineStatusSwitch.setTextColor(color);
     }
 
+    /**
+     * The tab HomeFragment.openApptFragment asks for under "key_app_tab".
+     */
+    private void readSelectedTab() {
+        if (getArguments() != null) {
+            selectedTab = getArguments().getInt(AppConstant.KEY_APP_TAB);
+        }
+    }
+
     public void setHomeListner(IHomeListner iHomeListner) {
         mIhomeListner = iHomeListner;
     }
 
     /**
-     * Resets the type filter and hides the remove button but leaves selectedDay/Month/Year as they
-     * were. The next callApi still sends the last chosen date.
+     * Reloads the asked tab with no date and the VIDEO filter, as the UI is reset to show.
      */
     @Override
     public void onMyResume() {
-        apptUpcomingFrag.onMyResume();
+        readSelectedTab();
+        selectedDay = 0;
+        selectedMonth = 0;
+        selectedYear = 0;
         typeOfFilter = "VIDEO";
         setFilterUi();
         binding.calenderSearchBtn.setCardBackgroundColor(getResources().getColor(R.color.white_0_2));
         binding.removeCalenderSearch.setVisibility(View.GONE);
+        callApi();
     }
 
     @Override

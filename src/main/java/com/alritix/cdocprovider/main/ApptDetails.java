@@ -325,9 +325,10 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 height = "";
             }
             // This repeats the rounding done in checkVitalInfo, because that method only formats
-            // its own local copy. For example, 154.35 is sent as "154.4".
+            // its own local copy. For example, 154.35 is sent as "154.4". Like height, weight is
+            // sent in the server's unit: pounds.
             if (!weight.equals("")) {
-                weight = new DecimalFormat("###.#").format(Double.valueOf(weight));
+                weight = new DecimalFormat("###.#").format(Double.valueOf(weight) * (weightUnit.equals("kg") ? 2.20462 : 1));
             }
 
             // Empty fields go out as null so the server sees them as not provided. Temperature and
@@ -438,14 +439,14 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     private void getPatientRxHistory() {
         if (getPatientRxHistoryTask == null) {
             getPatientRxHistoryTask = getPatientRxHistoryAsyncTask();
-            getPatientRxHistoryTask.execute((Void) null);
+            getPatientRxHistoryTask.execute((Void[]) null);
         }
     }
 
     private void getPatientCCVitals() {
         if (getPatientCCVitalTask == null) {
             getPatientCCVitalTask = getPatientCCVitalsV2AsyncTask();
-            getPatientCCVitalTask.execute((Void) null);
+            getPatientCCVitalTask.execute((Void[]) null);
         }
     }
 
@@ -537,7 +538,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     private void saveQuickNotes(String text) {
         if (saveQuickNotesTask == null) {
             saveQuickNotesTask = saveQuickNotesAsyncTask(text);
-            saveQuickNotesTask.execute((Void) null);
+            saveQuickNotesTask.execute((Void[]) null);
         }
     }
 
@@ -550,7 +551,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                                 String height, String weight, String allergies, String quickNotes) {
         if (saveVitalsTask == null) {
             saveVitalsTask = saveVitalsAsyncTask(ChiefComplaint, pulse, temperature, bloodPressureHigh, bloodPressureLow, height, weight, allergies, quickNotes);
-            saveVitalsTask.execute((Void) null);
+            saveVitalsTask.execute((Void[]) null);
         }
     }
 
@@ -630,7 +631,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     public void getPatientStatus(String userName, String type) {
         if (getPatientOnlineStatusTask == null) {
             getPatientOnlineStatusTask = getPatientOnlneStatusAsyncTask(userName, type);
-            getPatientOnlineStatusTask.execute((Void) null);
+            getPatientOnlineStatusTask.execute((Void[]) null);
         }
     }
 
@@ -827,8 +828,9 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     }
 
     /**
-     * The server stores height in inches, and it is always shown in ft/in form. For example, 67 is
-     * shown as 5' 7". The literal text "NULL" is treated as absent for height and chief complaint.
+     * The server stores height in inches and weight in pounds; they are shown in the units of the
+     * active tabs. For example, 67 is shown as 5' 7" or 170. The literal text "NULL" is treated as
+     * absent for height and chief complaint.
      */
     private void setPatientCCVitalData(PatientVitals patientCCVitals) {
         tvHeartRate.setText(TextUtils.isEmpty(patientCCVitals.getPulse()) ? "" : patientCCVitals.getPulse());
@@ -838,11 +840,13 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         if (patientCCVitals.height != null && !patientCCVitals.height.equals("NULL")) {
             int feet = (Integer.valueOf(patientCCVitals.height)) / 12;
             int inch = (Integer.valueOf(patientCCVitals.height)) % 12;
-            tvHeight.setText(feet + "' " + inch + "\"");
+            tvHeight.setText(heightUnit.equals("cm") ? convertImperialtoCentimeter(patientCCVitals.height) : feet + "' " + inch + "\"");
         }
 
 
-        tvWeight.setText(TextUtils.isEmpty(patientCCVitals.getWeight()) ? "" : patientCCVitals.getWeight());
+        // The server's pounds are shown in the unit of the active tab.
+        tvWeight.setText(TextUtils.isEmpty(patientCCVitals.getWeight()) ? "" : weightUnit.equals("kg")
+                ? new DecimalFormat("###.#").format(Double.parseDouble(patientCCVitals.getWeight()) * 0.453592) : patientCCVitals.getWeight());
 
         if (!TextUtils.isEmpty(patientCCVitals.chief_complaint) && !patientCCVitals.chief_complaint.equals("NULL")) {
 

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows past appointments for the appointment id passed in the intent, and plots the selected
@@ -257,7 +258,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
                 continue;
             // Pattern is month/day/year with a 12-hour clock and an AM/PM marker. It must match
             // the service's appt_date text or every point is dropped.
-            DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+            DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
             Date date = null;
             try {
                 date = (Date)formatter.parse(appt.getAppt_date());

@@ -28,7 +28,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
         ImageView    iconOnlineStatus;
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.txtView);
+            nameText = (TextView) itemView.findViewById(R.id.nameTxt);
             relationshipTxt = (TextView) itemView.findViewById(R.id.txt_relationship);
             iconOnlineStatus = (ImageView) itemView.findViewById(R.id.icon_online_status);
             itemView.setOnClickListener(this);

@@ -123,11 +123,11 @@ public class FilterDialog extends Dialog {
     }
 
     /**
-     * Only changes which option looks selected. typeOfFilter is not changed, so OK still reports
-     * the last option tapped, or "" if none was tapped. Needs binding, which exists only after
-     * onCreate has run. Unknown values mark "both".
+     * Marks the applied option, which OK reports unless another is tapped. Needs binding, which
+     * exists only after onCreate has run. Unknown values mark "both".
      */
     void setAppliedFilter(String appliedFilter) {
+        typeOfFilter = appliedFilter;
         if (appliedFilter.equals("CLINIC")) {
             applyFilterUI(binding.txtApptsClinic,
                     binding.txtApptsBoth,

@@ -145,6 +145,11 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         orgCode = intent.getStringExtra("orgCode");
         providerCode = intent.getStringExtra("providerCode");
         isFromLogin = intent.getBooleanExtra("islogin", false);
+        // A start without the codes (a notification's) uses the logged-in provider's.
+        if (orgCode == null) {
+            orgCode = getLogInfo().getOrgCode();
+            providerCode = getLogInfo().getProviderCode();
+        }
 
         // A launch that only brings an already running instance to the front finishes here.
         // Returning before the fragment, service and status calls keeps that second instance from
@@ -181,7 +186,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                     MyToast.shortToast(FragmentMainActivity.this, getString(R.string.main_activity_offline_string));
                 }
                 this.homeFragment.updateOnlineStatus();
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             } else {
                 MyToast.shortToast(FragmentMainActivity.this, getResources().getString(R.string.jgeneral_setprovideronlinestatusfailed));
             }
@@ -231,6 +236,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
+        checkOnlineStatus();
     }
 
     @Override
@@ -278,7 +284,9 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.imgSettings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                break;
         }
     }
 
@@ -762,6 +770,14 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     protected void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+        }
     }
 
     public void showLogOutDialog() {

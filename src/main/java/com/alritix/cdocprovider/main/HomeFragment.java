@@ -88,6 +88,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         providerCode = fragMain.getLogInfo().getProviderCode();
         notification_pref = getActivity().getSharedPreferences("NOTIFICATION_SETTINGS", Context.MODE_PRIVATE);
         mContext = getActivity();
+        mCheckInBtn = view.findViewById(R.id.btn_check_in);
+        mCheckInBtn.setOnClickListener(this);
+        mNotificationSwitch = view.findViewById(R.id.notificationSwitch);
+        // The notification handler reads a missing status as on.
+        mNotificationSwitch.setChecked(notification_pref.getInt("NOTIFICATION_STATUS", 1) == 1);
+        mNotificationSwitch.setText(getString(mNotificationSwitch.isChecked() ? R.string.main_activity_notification_on : R.string.main_activity_notification_off));
+        mNotificationSwitch.setOnClickListener(this);
         // Must run before openHome(), which needs fragmentManager and mainHomeFragment.
         initlizaFragments();
         openHome();

@@ -81,6 +81,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         binding.linearCompleted.setOnClickListener(this::onClick);
         binding.linearTotal.setOnClickListener(this::onClick);
         binding.linearRemaining.setOnClickListener(this::onClick);
+        binding.cardCallHistory.setOnClickListener(this::onClick);
 
         setOnlineStatus();
         binding.onlineStatusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -94,8 +95,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         binding.pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Always reloads the remaining tab with the VIDEO filter. typeOfAppt and
-                // typeOfFilter are left as they are.
+                // Always reloads the remaining tab with the VIDEO filter.
                 rxGetProviderApptList(0, "VIDEO");
             }
         });
@@ -122,12 +122,18 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
      * the only request argument that changes between calls.
      */
     public void rxGetProviderApptList(int orderBy, String filter) {
+        // Later tab taps and filter choices go on from the tab and filter shown.
+        typeOfAppt = orderBy;
+        typeOfFilter = filter;
         // Completed and cancelled appointments go to the completed list, all others remain
         OnPostExecute onPostExecute = obj -> {
             // Progress and the pull-to-refresh spinner are cleared first, so they stop for empty
             // results too.
             hideProgress();
             binding.pullToRefresh.setRefreshing(false);
+            if (!(obj instanceof SoapObject)) {
+                return;
+            }
             Vectorappt apptList = new Vectorappt((SoapObject) obj);
             if (apptList.size() > 0) {
                 Vectorappt remainingList = new Vectorappt();
@@ -163,9 +169,13 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             }
         };
         showProgress();
-        WebService.webServiceAsyncTask(WebServiceID.getProviderWaitingList_v4, onPostExecute, "1",
-                orgCode, providerCode, AppUtility.getTodayDate(), "",
-                "100", "", CDocProviderApplication.getLogInfo().getOneSignalId(), filter,"false");
+        // A failed call returns no SoapObject; onPostExecute then only stops the loaders.
+        WebService.webServiceAsyncTask(WebServiceID.getProviderWaitingList_v4, () -> {
+            Object reply = WebService.getInstance().callingWebservice(WebServiceID.getProviderWaitingList_v4, "1",
+                    orgCode, providerCode, AppUtility.getTodayDate(), "",
+                    "100", "", CDocProviderApplication.getLogInfo().getOneSignalId(), filter, "false");
+            return reply instanceof SoapObject ? reply : Boolean.FALSE;
+        }, onPostExecute);
     }
 
     /**

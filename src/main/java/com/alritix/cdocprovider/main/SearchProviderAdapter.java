@@ -43,8 +43,7 @@ public class SearchProviderAdapter extends BaseAdapter {
             {
                 SearchProvider provider = iterator.next();
                 // Both org_code and provider_code must match the login for an entry to be dropped.
-                // A null org_code throws.
-                if (provider.org_code.equals(((VideoCallActivity)context).getLogInfo().getOrgCode())
+                if (((VideoCallActivity)context).getLogInfo().getOrgCode().equals(provider.org_code)
                         && provider.provider_code.equals(((VideoCallActivity)context).getLogInfo().getProviderCode()))
                 {
                     iterator.remove();

@@ -114,6 +114,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
         providerName.setText(getLogInfo().getFirstName() + " " + getLogInfo().getLastName());
         versionNumber.setText("1.2.3.0");
         ivOnlineStatus.setSelected(true);
+        statusSwitch.setChecked(getLogInfo().getOnlineStatus() == 1);
         statusSwitch.setOnCheckedChangeListener(this);
 
         //setting the dropdown values for autologout timeout
@@ -126,6 +127,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
         spinnerArray.add("2 " + getResources().getString(R.string.jsettings_activity_hours));
         spinnerArray.add("12 " + getResources().getString(R.string.jsettings_activity_hours));
         spinnerArray.add("24 " + getResources().getString(R.string.jsettings_activity_hours));
+        spinnerArray.add(getResources().getString(R.string.jsettings_activity_never));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, spinnerArray);
@@ -150,7 +152,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
             case 720:
                 autoTimeoutSpinner.setSelection(4);
                 break;
-            case 1400:
+            case 1440:
                 autoTimeoutSpinner.setSelection(5);
                 break;
             case Integer.MAX_VALUE:
@@ -194,7 +196,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
                         break;
                     case 5:
                         LogoutService.timer.cancel();
-                        LogoutService.time = 1400;
+                        LogoutService.time = 1440;
                         LogoutService.timer.start();
                         break;
                     case 6:

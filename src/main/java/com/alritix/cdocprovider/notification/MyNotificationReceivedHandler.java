@@ -89,18 +89,13 @@ public class MyNotificationReceivedHandler implements OneSignal.NotificationRece
              */
             if (data != null) {
                 Log.d("provideronlinesignal", data.toString());
-                try {
-                    // A missing key throws before its field is assigned, so that field keeps its
-                    // value from the previous push.
-                    roomnumber = data.getString("roomnumber");
-                    onlinestatus = data.getString("onlinestatus");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // A missing key gives null, so no value is kept from the previous push.
+                roomnumber = data.optString("roomnumber", null);
+                onlinestatus = data.optString("onlinestatus", null);
                 /**
                  * 3. If roomNumber contains "^" it means we need to open the SOAP note dialog.
                  */
-                if (roomnumber.contains("^")) {
+                if (roomnumber != null && roomnumber.contains("^")) {
                     startSoapActivity(roomnumber);
                     return;
                 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.annimon.stream.IntStream;
 import com.annimon.stream.Stream;
-import com.alritix.cdocprovider.Util.AppUtility;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.model.BPRecord;
 import com.alritix.cdocprovider.model.GlucoseRecord;
@@ -389,13 +388,8 @@ public class VitalsGraph {
                     }
 
                     long timeStamp = (!date.isEmpty()) ? new Date(Long.valueOf(date) * 1000).getTime() : 0;
-                    String formatedDate = super.formatLabel(timeStamp, true);
-                    // The cut uses the last "/" of the string before conversion. With "dd/MM/yyyy"
-                    // that is position 5, so the converted "MM/dd/yyyy" keeps only "MM/dd" and
-                    // drops the year.
-                    return AppUtility.formatedDate(formatedDate, "dd/MM/yyyy",
-                            "MM/dd/yyyy")
-                            .substring(0, formatedDate.lastIndexOf("/"));
+                    // The month and day of the reading, such as 06/03, in every locale.
+                    return new SimpleDateFormat("MM/dd", Locale.US).format(new Date(timeStamp));
                 }
                 // Y labels get the unit appended, such as "98 (%)".
                 return super.formatLabel(value, false) + " " + postfix;

@@ -1,5 +1,7 @@
 package com.alritix.cdocprovider.webapi;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +39,8 @@ public class RetrofitApiGenerator {
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
             .baseUrl(baseUrl)
+            // Results reach the screens on the main thread, on every host as on a device.
+            .callbackExecutor(new Handler(Looper.getMainLooper())::post)
             .addConverterFactory(GsonConverterFactory.create());
 
     public static Retrofit retrofit = builder.build();

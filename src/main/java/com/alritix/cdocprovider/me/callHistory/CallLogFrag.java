@@ -85,7 +85,11 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
         binding.toolbar.icImg.setOnClickListener(view -> new DatePickerDialog(getContext(), this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show());
         binding.toolbar.txtTittle.setText(getString(R.string.call_logs_heading));
-        binding.toolbar.backBtn.setOnClickListener(view -> ((MeFragment)getParentFragment()).openUserFrag());
+        // HomeFragment hosts this page too: there back goes to its home screen.
+        binding.toolbar.backBtn.setOnClickListener(view -> {
+            if (getParentFragment() instanceof MeFragment) ((MeFragment) getParentFragment()).openUserFrag();
+            else mIhomeListner.openHome();
+        });
     }
 
     private void setupRecyclerView() {

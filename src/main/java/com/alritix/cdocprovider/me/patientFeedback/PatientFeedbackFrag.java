@@ -57,6 +57,11 @@ public class PatientFeedbackFrag extends BaseFragment implements MeFragment.OnIn
         showProgress();
         OnPostExecute onPostExecute = response -> {
             hideProgress();
+            // A failed request answers -1 instead of the review list.
+            if (!(response instanceof SoapObject)) {
+                showEmptyView(true);
+                return;
+            }
             VectorProviderReviews vectorProviderReviews = new VectorProviderReviews((SoapObject) response);
             // An empty result never reaches setReviewList, which divides by the review count.
             if (vectorProviderReviews.size() > 0) {

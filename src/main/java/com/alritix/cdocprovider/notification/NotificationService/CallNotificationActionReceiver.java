@@ -92,7 +92,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             mContext.startActivity(i);
             stopCallingService();
         } else if (action.equalsIgnoreCase("CANCEL_CALL")) {
-            hangUpProcess(intent.getStringExtra("roomNumber"));
+            hangUpProcess(intent.getStringExtra("roomNum"));
         } else if (action.equalsIgnoreCase("CALL_NO_ANSWER")) {
             // Sent by the service's 30-second no-answer timer. It clears the indicator and stops
             // the ringing.
@@ -128,7 +128,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
     }
 
     private void setPatientOnlineRoom(String UserId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
-        getSetPatientOnlineRoomResult(UserId, iOrgId, roomNumber);
+        getSetPatientOnlineRoomResult(UserId, iOrgId, roomNumber, onPostExecute);
     }
 
     /**
@@ -179,13 +179,13 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
         }.execute();
     }
 
-    public void getSetPatientOnlineRoomResult(String UserId, int iOrgId, String roomNumber) {
+    public void getSetPatientOnlineRoomResult(String UserId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
         if (setPatientOnlineRoomTask == null) {
-            setPatientOnlineRoomTask = setPatientOnlineRoomAsyncTask(UserId, iOrgId, roomNumber);
+            setPatientOnlineRoomTask = setPatientOnlineRoomAsyncTask(UserId, iOrgId, roomNumber, onPostExecute);
         }
     }
 
-    private AsyncTask<Void, Integer, Integer> setPatientOnlineRoomAsyncTask(String UserId, int iOrgId, String onlineRoom) {
+    private AsyncTask<Void, Integer, Integer> setPatientOnlineRoomAsyncTask(String UserId, int iOrgId, String onlineRoom, OnPostExecute onPostExecute) {
         return new AsyncTask<Void, Integer, Integer>() {
             Exception e;
 
@@ -203,6 +203,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
                 setPatientOnlineRoomTask = null;
+                onPostExecute.onPostExecute(result);
             }
 
         }.execute();

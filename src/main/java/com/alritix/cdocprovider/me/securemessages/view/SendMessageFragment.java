@@ -49,7 +49,7 @@ public class SendMessageFragment extends BaseFragment implements IReponseMessage
     }
 
     private void clickListners(){
-        binding.description.addTextChangedListener(new TextWatcher() {
+        binding.edtEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -1,0 +1,7 @@
+package com.alritix.cdocprovider.webapi.models.responses;
+
+/**
+ * Answer of UpdateAppointment; its content is not read.
+ */
+public class ResUpdateAppointment {
+}
