@@ -1,10 +1,20 @@
 package com.alritix.cdocprovider;
 
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alritix.cdocprovider.common.CDocProviderApplication;
+import com.alritix.cdocprovider.common.LogInfo;
+import com.alritix.providerdatainterface.soap.WebService;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * The tests' handle on the stand-in backend that the build starts: waits until it answers, resets
@@ -31,6 +41,42 @@ public final class StandIn {
                     Thread.sleep(300);
                 } catch (InterruptedException ignored) {
                 }
+            }
+        }
+    }
+
+    /**
+     * The stand-in's provider as LoginActivity leaves him: LogInfo filled, logged in, the SOAP
+     * client on the org's host.
+     */
+    public static void loggedIn() {
+        LogInfo logInfo = CDocProviderApplication.getLogInfo();
+        logInfo.setOrgCode("DEMO");
+        logInfo.setProviderCode("P100");
+        logInfo.setFirstName("Alex");
+        logInfo.setLastName("Morgan");
+        logInfo.setUserId("drmorgan");
+        logInfo.setIs_support("false");
+        logInfo.setURL(System.getProperty("cdoc.server"));
+        logInfo.setOneSignalId("test-device");
+        logInfo.setDeviceIdArray("test-device");
+        CDocProviderApplication.getApplication().setLogin(true);
+        WebService.getInstance().setUrl(base() + WebService.URL_END);
+    }
+
+    /**
+     * Runs the main looper, letting requests on other threads answer, until the condition holds;
+     * fails after 20 seconds.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException ignored) {
             }
         }
     }
