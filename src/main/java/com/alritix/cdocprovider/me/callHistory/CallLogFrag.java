@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -143,8 +144,9 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
         ArrayList<Appt> dayAppts;
         Date mapKey;
         // The same pattern is used for the rewritten appt_date and for parsing it back. Every call
-        // on one day therefore gets the same midnight key, e.g. "Mar 05, 2024".
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyy");
+        // on one day therefore gets the same midnight key, e.g. "Mar 05, 2024". DateUtil writes
+        // the month name in English, so it is read back in English on any device.
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyy", Locale.ENGLISH);
         mapKey = null;
         for (Appt appt : apptList) {
             appt.appt_date = DateUtil.formatedDate(appt.appt_date, "MM/dd/yyyy hh:mm:ss a", "MMM dd, yyy");
@@ -204,10 +206,11 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 // Fetches the next page when no load is running, the last item is visible, at
-                // least PAGE_SIZE items are shown, and fewer than totalRecords are loaded. For
-                // example, 10 items against 25 records requests page 1.
+                // least PAGE_SIZE items are shown, and fewer than totalRecords calls are loaded
+                // (the list also holds one header per day, one per map entry). For example, 10
+                // calls against 25 records requests page 1.
                 if (!loading && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0
-                        && totalItemCount >= PAGE_SIZE && totalItemCount < totalRecords) {
+                        && totalItemCount >= PAGE_SIZE && totalItemCount - map.size() < totalRecords) {
                     binding.swipeRefreshLayout.setRefreshing(true);
                     pageNum++;
                     getPastApptList();
