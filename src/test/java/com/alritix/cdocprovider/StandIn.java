@@ -8,13 +8,22 @@ import android.os.Looper;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.common.LogInfo;
 import com.alritix.providerdatainterface.soap.WebService;
+import com.alritix.providerdatainterface.soap.WebServiceID;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 /**
  * The tests' handle on the stand-in backend that the build starts: waits until it answers, resets
@@ -28,8 +37,13 @@ public final class StandIn {
         return "https://" + System.getProperty("cdoc.server");
     }
 
-    /** Waits for the server, then reloads its data file. */
+    /**
+     * Waits for the server, then reloads its data file. Also frees the app's per-operation request
+     * slots (static, so they outlive a test), as a request that an earlier test left unanswered
+     * would drop every later one of its kind.
+     */
     public static void reset() {
+        for (WebServiceID id : WebServiceID.values()) id.setAsyncTask(null);
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             try {
@@ -79,6 +93,35 @@ public final class StandIn {
             } catch (InterruptedException ignored) {
             }
         }
+    }
+
+    /**
+     * Hands a push to the handler that the app registered with OneSignal, as OneSignal does when one
+     * arrives (its transport can't run here).
+     */
+    public static void push(String body, JSONObject additionalData) {
+        try {
+            Field builder = OneSignal.class.getDeclaredField("mInitBuilder");
+            builder.setAccessible(true);
+            Object init = builder.get(null);
+            Field handler = init.getClass().getDeclaredField("mNotificationReceivedHandler");
+            handler.setAccessible(true);
+            OSNotification notification = new OSNotification();
+            notification.payload = new OSNotificationPayload();
+            notification.payload.body = body;
+            notification.payload.additionalData = additionalData;
+            ((OneSignal.NotificationReceivedHandler) handler.get(init)).notificationReceived(notification);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The online status ("0" offline, "1" online, "2" busy) that the server keeps for the provider. */
+    public static String providerStatus() {
+        for (JsonElement p : JsonParser.parseString(state("providers")).getAsJsonArray()) {
+            if (p.getAsJsonObject().get("provider_code").getAsString().equals("P100")) return p.getAsJsonObject().get("online_status").getAsString();
+        }
+        throw new IllegalStateException("no provider P100");
     }
 
     /** One part of the server's store as JSON text, e.g. "providers". */

@@ -444,9 +444,10 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
                         ivOnlineStatus.setSelected(false);
                         ivOnlineStatus.setImageResource(R.drawable.icon_off_line);
                         getLogInfo().setOnlineStatus(0);
-                        // Going offline with "closeApp" shuts the application down, but only after
-                        // the server has accepted the offline status.
+                        // Going offline with "closeApp" logs out and shuts the application down, but
+                        // only after the server has accepted the offline status.
                         if ("closeApp".equals(option)) {
+                            getCdocProApplication().setLogin(false);
                             getCdocProApplication().shutDown();
                         }
                     }
