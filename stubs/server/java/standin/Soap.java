@@ -244,7 +244,7 @@ final class Soap {
             case "get_user_id_V2": {
                 JsonObject patient = st.patient(s(apptOrFault(), "account"));
                 if (patient == null) throw new Fault("The appointment has no patient.");
-                return fields("first_name", s(patient, "first_name"), "last_name", s(patient, "last_name"), "user_id", s(patient, "user_id"));
+                return fields("first_name", s(patient, "first_name"), "last_name", s(patient, "last_name"), "user_id", s(patient, "email"));
             }
             case "CreateNewAppointment_v2":
                 return newAppointment(op);
@@ -380,7 +380,8 @@ final class Soap {
             }
             case "Provider_AccessSOAPNote": {
                 String key = a("encounter") + "^" + a("note_section_id");
-                if (a("getOrset").equals("1")) return result(op, s(st.map("soap_notes"), key));
+                // A section with no text answers null, as .NET does: the reply then has no Result.
+                if (a("getOrset").equals("1")) return s(st.map("soap_notes"), key).isEmpty() ? new JsonObject() : result(op, s(st.map("soap_notes"), key));
                 st.map("soap_notes").addProperty(key, a("note_section_text"));
                 return result(op, "1");
             }
@@ -389,6 +390,15 @@ final class Soap {
             case "setProviderOnlineRoom_v2": {
                 JsonObject prov = loggedProvider();
                 if (prov == null) return result(op, "-1");
+                // The room ringing this provider, named back before he has joined it: he rejects
+                // the call, so the caller leaves and the room is cleared.
+                JsonObject ringing = st.room(a("online_room"));
+                if (ringing != null && a("online_room").equals(s(prov, "online_room")) && same(s(ringing, "receiver_id"), s(prov, "provider_code"))
+                        && st.guests(ringing, "Provider").stream().noneMatch(g -> same(s(g, "id"), s(prov, "provider_code")))) {
+                    for (JsonObject g : st.guests(ringing, "Patient")) st.patientLeaves(st.patient(s(g, "id")));
+                    prov.addProperty("online_room", "");
+                    return result(op, "1");
+                }
                 prov.addProperty("online_room", a("online_room"));
                 return result(op, "1");
             }
@@ -557,7 +567,8 @@ final class Soap {
                 && Store.stamp(s(x, "measure_datetime")) != null && (since == null || Store.stamp(s(x, "measure_datetime")).isAfter(since)));
         rows.sort(Comparator.comparing(x -> Store.stamp(s(x, "measure_datetime"))));
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject x : rows) out.add(fields("measure_datetime", s(x, "measure_datetime"), field, s(x, field)));
+        String dob = s(st.patient(s(appt, "account")), "DOB");
+        for (JsonObject x : rows) out.add(fields("measure_datetime", s(x, "measure_datetime"), field, s(x, field), "patient_DOB", dob));
         return items("Appt", out);
     }
 
@@ -609,7 +620,8 @@ final class Soap {
     }
 
     private JsonObject newAppointment(String op) {
-        JsonObject patient = st.patient(a("email").isEmpty() ? a("account") : a("email"));
+        // An edited address (a link sent elsewhere) finds the patient by the account sent beside it.
+        JsonObject patient = st.patient(a("email")) != null ? st.patient(a("email")) : st.patient(a("account"));
         JsonObject prov = st.provider(a("org_code"), a("Provider_code"));
         if (patient == null || prov == null) return result(op, "-1");
         String id = st.nextId("appointments", "appt_id", 1001);

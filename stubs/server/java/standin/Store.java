@@ -205,7 +205,9 @@ final class Store {
         m.addProperty("method", "on_patient_online_status_changed");
         JsonArray args = new JsonArray();
         args.add(s(p, "account"));
-        args.add(s(p, "user_id"));
+        // The app knows a patient's user id as the e-mail (PatientInfo.email is what it calls
+        // getPatientOnlineStatus_V2 and MakeCall2Patient_v2 with), so the hub sends that.
+        args.add(s(p, "email"));
         args.add(status);
         m.add("args", args);
         hub.accept(m);
