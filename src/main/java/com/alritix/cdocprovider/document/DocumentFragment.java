@@ -159,8 +159,9 @@ public class DocumentFragment extends BaseFragment
             }
          }
          if (documentAdapter != null) {
-            // An empty reply shows the no-documents view in place of the list.
-            if (vector.isEmpty()) {
+            // An empty first page shows the no-documents view in place of the list; an empty
+            // further page leaves the rows already shown.
+            if (vector.isEmpty() && start_idx == 1) {
                noDocsView.setVisibility(View.VISIBLE);
                docsRefreshLayout.setVisibility(View.GONE);
             } else {

@@ -291,14 +291,17 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     }
 
     public void openHomeFragment() {
+        replaceFragment(this.homeFragment);
         this.homeFragment.openHome();
     }
 
     public void showSearchPatient() {
+        replaceFragment(this.homeFragment);
         this.homeFragment.openPatientSearchFragment();
     }
 
     public void openApptFragment(int tab) {
+        replaceFragment(this.homeFragment);
         this.homeFragment.openApptFragment(tab);
     }
 
@@ -307,6 +310,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     }
 
     public void openDocumentFragment() {
+        replaceFragment(this.homeFragment);
         this.homeFragment.openDocumentFragment();
     }
 
@@ -923,6 +927,9 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                 break;
             case R.id.documentTab:
                 openDocumentFragment();
+                break;
+            case R.id.schedulerTab:
+                openSchdulerFragment();
                 break;
         }
         // Returning true lets the bar mark every item as selected, including items this switch

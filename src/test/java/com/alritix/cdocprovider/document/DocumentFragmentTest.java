@@ -1,0 +1,104 @@
+package com.alritix.cdocprovider.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.adityaarora.liveedgedetection.activity.ScanActivity;
+import com.alritix.cdocprovider.R;
+import com.alritix.cdocprovider.StandIn;
+import com.alritix.cdocprovider.main.FragmentMainActivity;
+import com.alritix.providerdatainterface.moudle.ProviderDocument;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The documents tab against the stand-in's documents: pages of the list, a scanned page saved
+ * under a name, a document deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentFragmentTest {
+    private FragmentMainActivity main;
+    private ListView list;
+
+    @Before
+    public void openDocuments() {
+        StandIn.reset();
+        StandIn.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Robolectric.buildActivity(FragmentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class).putExtra("islogin", true)).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.documentTab);
+        StandIn.await("the documents tab", () -> main.documentFragment.isVisible());
+        list = main.documentFragment.getView().findViewById(R.id.listView);
+        StandIn.await("the first page", () -> titles().size() > 0);
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object row = list.getItemAtPosition(i);
+            if (row instanceof ProviderDocument) titles.add(((ProviderDocument) row).image_name);
+        }
+        return titles;
+    }
+
+    @Test
+    public void listShowsTheNewestPageFirstAndTheNextPageAtTheBottom() {
+        assertEquals(19, titles().size());
+        assertEquals("Lab results - J. Smith", titles().get(0));
+        assertEquals("Consent form - M. Smith", titles().get(18));
+
+        list.setSelection(18);
+        StandIn.await("the second page", () -> titles().size() > 19);
+        assertEquals(26, titles().size());
+        assertEquals("Superbill - J. Smith", titles().get(19));
+        assertEquals("Superbill - E. Davis", titles().get(25));
+    }
+
+    @Test
+    public void scannedAndNamedDocumentAppearsInTheList() {
+        main.documentFragment.getView().findViewById(R.id.btn_snap_shot).performClick();
+        Intent cameraIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity camera = Robolectric.buildActivity(DocumentCamera.class, cameraIntent).setup().get();
+        Intent scanIntent = shadowOf(camera).getNextStartedActivity();
+        Activity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        shadowOf(camera).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        camera.findViewById(R.id.doneBtn).performClick();
+        shadowOf(main).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        android.app.AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) naming.findViewById(R.id.editTextDialogUserInput)).setText("Knee X-ray - J. Smith");
+        naming.findViewById(R.id.btn_save).performClick();
+
+        StandIn.await("the saved document in the list", () -> titles().contains("Knee X-ray - J. Smith"));
+        assertEquals("Knee X-ray - J. Smith", titles().get(0));
+    }
+
+    @Test
+    public void deletedDocumentDisappears() {
+        list.getAdapter().getView(0, null, list).findViewById(R.id.deleteImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+
+        StandIn.await("the row removed", () -> titles().size() == 18);
+        assertFalse(titles().contains("Lab results - J. Smith"));
+        assertFalse(StandIn.state("documents").contains("Lab results - J. Smith"));
+    }
+}
