@@ -31,7 +31,6 @@ import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.common.CommonAsyncTaskActivity;
 import com.alritix.cdocprovider.common.LogUtil;
 import com.alritix.cdocprovider.consult.VideoCallActivity;
-import com.alritix.cdocprovider.document.DocumentFragment;
 import com.alritix.cdocprovider.me.MeFragment;
 import com.alritix.cdocprovider.me.callHistory.CallLogFrag;
 import com.alritix.cdocprovider.me.securemessages.view.SecureMessageParent;
@@ -153,13 +152,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void openPatientDetails(ApptDetails frag){
+        removeLeftScreen(apptDetailsFrag);
         apptDetailsFrag = frag;
         replaceFragment(apptDetailsFrag);
     }
 
+    /**
+     * A details or profile screen left with the back key stays added under its tag, where
+     * replaceFragment would show it instead of the new one.
+     */
+    private void removeLeftScreen(Fragment screen) {
+        if (screen != null && screen.isAdded()) {
+            fragmentManager.beginTransaction().remove(screen).commitNow();
+        }
+    }
+
     public void openDocumentFragment() {
-        DocumentFragment documentFrag = new DocumentFragment();
-        replaceFragment(documentFrag);
+        replaceFragment(fragMain.documentFragment);
     }
 
     public void openPatientSearchFragment(){
@@ -177,6 +186,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         );
         Bundle bundle = new Bundle();
         bundle.putSerializable("patient_user_id",patient);
+        removeLeftScreen(patientProfileMainFragment);
         patientProfileMainFragment = new PatientProfileMainFragment();
         patientProfileMainFragment.setArguments(bundle);
         // pageType is kept for popBack and must be one of the three values it handles.
