@@ -204,7 +204,7 @@ public class PatientProfileMainFragment extends BaseFragment {
                     to.zip = patient.zip;
                     WS.sendTelemedicineLink(to, "", result -> {
                         dialog.dismiss();
-                        toastShortInfo(getString("1".equals(String.valueOf(result)) ? R.string.link_sent : R.string.link_not_sent));
+                        toastShortInfo(getString("1".equals(String.valueOf(result)) ? R.string.video_link_sent : R.string.video_link_failed));
                     });
                     return Unit.INSTANCE;
                 },
