@@ -254,7 +254,7 @@ public class MyNotificationReceivedHandler implements OneSignal.NotificationRece
                 .setColor(Color.parseColor("#009add"))
                 .setAutoCancel(true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
-                .setPriority(NotificationManager.IMPORTANCE_HIGH);
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
         // Tapping opens the main screen only when a room number is set. Otherwise the notification
         // has no tap action.
         if(roomnumber == null || TextUtils.isEmpty(roomnumber)){

@@ -1,0 +1,93 @@
+package com.alritix.cdocprovider.notification.NotificationService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Process;
+
+import com.alritix.cdocprovider.StandIn;
+import com.alritix.cdocprovider.consult.VideoCallActivity;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A patient calls the provider through the server while the app is in the background: the call
+ * push starts the ringing notification, whose actions answer or reject the call.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallNotificationServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String room;
+    private CallNotificationService service;
+
+    @Before
+    public void patientCalls() throws Exception {
+        StandIn.reset();
+        StandIn.loggedIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
+        room = new JSONObject(StandIn.post("/control/patient_calls_provider",
+                "{\"user_id\":\"jsmith\",\"provider_code\":\"P100\",\"org_code\":\"DEMO\"}")).getString("room");
+        StandIn.push("Patient John Smith", new JSONObject().put("roomnumber", room).put("onlinestatus", "1"));
+        Intent start = shadowOf(app).getNextStartedService();
+        service = Robolectric.buildService(CallNotificationService.class, start).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void callPushRingsAndAcceptingOpensTheCallScreen() throws Exception {
+        assertTrue(service.mediaPlayer.isPlaying());
+        Notification call = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Accept Call", call.actions[1].title.toString());
+        call.actions[1].actionIntent.send();
+        StandIn.await("the call screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent screen = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(room, screen.getStringExtra("roomNum"));
+        assertEquals("RECEIVE_CALL", screen.getStringExtra("call_input_type"));
+        assertEquals(CallNotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectingClearsTheRoomOnTheServerAndLeavesTheProviderOnline() throws Exception {
+        StandIn.await("the ringing indicator", () -> provider().optString("onesignal_indicator").equals("true"));
+        Notification call = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Reject Call", call.actions[0].title.toString());
+        call.actions[0].actionIntent.send();
+        StandIn.await("the provider online and out of the room", () -> {
+            JSONObject provider = provider();
+            return provider.optString("online_status").equals("1") && provider.optString("online_room").isEmpty()
+                    && provider.optString("onesignal_indicator").equals("false");
+        });
+        JSONObject guest = new JSONObject(StandIn.state("rooms")).getJSONObject(room).getJSONArray("guests").getJSONObject(0);
+        assertEquals(false, guest.getBoolean("active"));
+    }
+
+    private static JSONObject provider() {
+        try {
+            JSONArray providers = new JSONArray(StandIn.state("providers"));
+            for (int i = 0; i < providers.length(); i++) {
+                if (providers.getJSONObject(i).getString("provider_code").equals("P100")) return providers.getJSONObject(i);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+}
