@@ -3,7 +3,6 @@ package com.alritix.cdocprovider.common;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.util.Log;
 
 import com.alritix.cdocprovider.notification.MyNotificationReceivedHandler;
 import com.alritix.cdocprovider.signalr.SignalRService;
@@ -29,13 +28,9 @@ public class CDocProviderApplication extends Application {
         application = this;
         logInfo = new LogInfo(this);
         // Pushes reach the app through OneSignal, which hands each one to the handler. While the
-        // manifest names no OneSignal app id, OneSignal logs that and registers for no pushes; the
-        // guard keeps any other failure of its start from stopping the app.
-        try {
-            OneSignal.startInit(this).setNotificationReceivedHandler(new MyNotificationReceivedHandler(this)).init();
-        } catch (RuntimeException e) {
-            Log.e("OneSignal", "init failed", e);
-        }
+        // manifest names no OneSignal app id, OneSignal prints its failure to read it and
+        // registers the device for no pushes.
+        OneSignal.startInit(this).setNotificationReceivedHandler(new MyNotificationReceivedHandler(this)).init();
         LogoutService.restoreTime();
         LogoutService.timer.start();
     }

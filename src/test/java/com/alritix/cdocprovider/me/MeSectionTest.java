@@ -34,7 +34,6 @@ import com.alritix.cdocprovider.me.securemessages.view.MessageListingFragment;
 import com.alritix.cdocprovider.me.securemessages.view.SecureMessageFragment;
 import com.alritix.cdocprovider.me.securemessages.view.SecureMessageParent;
 import com.alritix.cdocprovider.me.securemessages.view.SendMessageFragment;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -86,7 +85,7 @@ public class MeSectionTest {
         online.performClick();
         StandIn.await("offline", () -> text(me, R.id.online_status_switch).equals("Offline"));
         assertFalse(online.isChecked());
-        assertEquals("0", provider().get("online_status").getAsString());
+        assertEquals("0", StandIn.providerStatus());
     }
 
     @Test
@@ -259,13 +258,6 @@ public class MeSectionTest {
     private static <T extends Fragment> T child(Fragment host, Class<T> type) {
         for (Fragment f : host.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
-    }
-
-    private static JsonObject provider() {
-        for (JsonElement p : JsonParser.parseString(StandIn.state("providers")).getAsJsonArray()) {
-            if (p.getAsJsonObject().get("provider_code").getAsString().equals("P100")) return p.getAsJsonObject();
-        }
-        throw new AssertionError("no provider P100");
     }
 
     private static void idle() {
