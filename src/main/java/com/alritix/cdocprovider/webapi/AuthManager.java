@@ -18,7 +18,10 @@ import retrofit2.Response;
 public class AuthManager {
     private static final String GRANT_TYPE = "client_credentials";
     private static final String APP_ID = BuildConfig.APPLICATION_ID;
-    private static final String API_KEY = "cdocprovider-android";
+    /**
+     * A placeholder, like the SOAP Auth header's: the app's real key is not part of this source.
+     */
+    private static final String API_KEY = "API_KEY_PLACEHOLDER";
 
     private static String token;
     private static long expiresAt;
