@@ -171,10 +171,10 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                 apptNum = getApptNum();
                 availNum = getAvailNum();
 
-                // Uses the default locale, the same one convert12HourWithSeconds formats with, so
+                // Uses US English, the same locale convert12HourWithSeconds formats with, so
                 // the AM/PM markers match. If parsing fails, the field keeps the current date and
                 // time.
-                SimpleDateFormat parser = new SimpleDateFormat("hh:mm:ss aa", Locale.getDefault());
+                SimpleDateFormat parser = new SimpleDateFormat("hh:mm:ss aa", Locale.US);
                 Date date_from = new Date(), date_to = new Date();
                 try {
                     date_from = parser.parse(timeFromString);
@@ -239,7 +239,7 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                 // The digits and slashes in this pattern are not pattern letters, so
                 // SimpleDateFormat copies them as they are. The output looks like "12/31/1899
                 // 09:00 AM".
-                SimpleDateFormat parser = new SimpleDateFormat("12/31/1899 hh:mm aa");
+                SimpleDateFormat parser = new SimpleDateFormat("12/31/1899 hh:mm aa", Locale.US);
                 Calendar tempDate = Calendar.getInstance();
                 tempDate.setTime(dateToUpdate);
                 tempDate.add(Calendar.SECOND, 0);
@@ -298,7 +298,7 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                         Date dateToUpdate = getSelectedEvents().get(0).getStartTime().getTime();
                         dayNum = getDayNumFromDate(dateToUpdate);
 
-                        SimpleDateFormat parser = new SimpleDateFormat("12/31/1899 hh:mm aa");
+                        SimpleDateFormat parser = new SimpleDateFormat("12/31/1899 hh:mm aa", Locale.US);
                         Calendar tempDate = Calendar.getInstance();
                         tempDate.setTime(dateToUpdate);
                         tempDate.add(Calendar.SECOND, 0);
@@ -346,13 +346,13 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
     }
 
     /**
-     * Day names come out in the default locale but are matched against English names. When nothing
-     * matches, "" is returned. Sunday is 1 and Saturday is 7.
+     * Day names come out in US English to match the names below. When nothing matches, "" is
+     * returned. Sunday is 1 and Saturday is 7.
      */
     private String getDayNumFromDate(Date date) {
         String dayNum = "", dayString;
         SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("EEEE");
+        sdf = new SimpleDateFormat("EEEE", Locale.US);
         dayString = sdf.format(date);
         switch(dayString) {
             case "Sunday":
@@ -644,7 +644,7 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
     private String convert12HourWithSeconds(String time) {
         String _24HourTime = time;
         SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm");
-        SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm:ss a");
+        SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm:ss a", Locale.US);
         Date _24HourDt;
         try {
             _24HourDt = _24HourSDF.parse(_24HourTime);

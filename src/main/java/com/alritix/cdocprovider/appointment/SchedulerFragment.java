@@ -142,7 +142,7 @@ public class SchedulerFragment extends ApptBaseFragment {
                                 String timeString = temp.getTimeslot();
                                 // Only the time of day is kept from the timeslot, e.g. "...
                                 // 02:30:00 PM" becomes "14:30".
-                                SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.getDefault());
+                                SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
                                 String strDate = "";
                                 try {
                                     Calendar cal = Calendar.getInstance();

@@ -380,7 +380,7 @@ public class DocumentFragment extends BaseFragment
          requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1010);
       } else {
          Calendar today = Calendar.getInstance();
-         SimpleDateFormat dateformatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+         SimpleDateFormat dateformatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
          String sysDateString = dateformatter.format(today.getTime());
          // Every image saved here is filed as "Billing". zipcode is sent exactly as the public
          // field holds it.

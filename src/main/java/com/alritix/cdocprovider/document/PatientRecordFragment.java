@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for entering one provider's patient list. Every record shares the date of service and
@@ -490,7 +491,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
             clrChoiceEditor.commit();
 
             Calendar cl = Calendar.getInstance();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
             String ts  = dateFormat.format(cl.getTime());
             String providerSaveName = fragMain.getLogInfo().getFirstName() + " " +
                     fragMain.getLogInfo().getLastName() + " " + ts;

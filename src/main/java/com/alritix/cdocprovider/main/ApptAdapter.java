@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for one list that mixes header rows and appointment rows. Each row's type comes from its
@@ -286,10 +287,10 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
     private void timeFormat(String myDate, CustomPatientViewBinding binding) {
 
         String time = null;
-        // Both formats use the default locale and time zone. An input ending in 02:05:00 PM shows
-        // as 02:05 PM.
+        // The server's text is read in US English; the time is shown in the default locale. An
+        // input ending in 02:05:00 PM shows as 02:05 PM.
         SimpleDateFormat spf = new SimpleDateFormat("hh:mm a");
-        SimpleDateFormat inputspf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        SimpleDateFormat inputspf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         Date newDate = null;
         try {
             newDate = inputspf.parse(myDate);
@@ -306,7 +307,7 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
         // "yyy" prints the full year for four-digit years. The 5th of January at 02:05:00 PM shows
         // as Jan 05 <year>, 02:05 PM.
         SimpleDateFormat spf = new SimpleDateFormat("MMM dd yyy, hh:mm a");
-        SimpleDateFormat inputSpf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
+        SimpleDateFormat inputSpf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         Date date = null;
         try {
             date = inputSpf.parse(startTime);

@@ -666,9 +666,9 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             return;
         }
         Calendar cal = Calendar.getInstance();
-        // This timestamp includes seconds, unlike the automatic document name. It uses the default
-        // locale's AM/PM text.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+        // This timestamp includes seconds, unlike the automatic document name. It uses US English
+        // AM/PM text.
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
 
         String date = sdf.format(cal.getTime());
 

@@ -26,7 +26,7 @@ public class Appt implements KvmSerializable, JsonSerializable {
      */
     private static final SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
-    private static final SimpleDateFormat timeCompare = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa");
+    private static final SimpleDateFormat timeCompare = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
 
     /**
      * Every value is kept as the raw string from the SOAP response, with no parsing.

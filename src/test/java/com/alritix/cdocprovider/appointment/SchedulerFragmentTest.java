@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -90,6 +91,18 @@ public class SchedulerFragmentTest {
 
     @Test
     public void rangeAddedComesBackOnReload() {
+        addTuesdayRange();
+    }
+
+    /** The server's times and day names are English whatever the app's language. */
+    @Test
+    @Config(qualifiers = "zh")
+    public void inChineseTheWeekShowsAndARangeAddedIsSaved() {
+        assertEquals(STAND_IN_SLOTS, slots());
+        addTuesdayRange();
+    }
+
+    private void addTuesdayRange() {
         // a long press on Tuesday 2 PM, dragged down over two more quarter hours
         scheduler.onEmptyViewLongPress(thisWeeks(Calendar.TUESDAY, 14, 0));
         scheduler.onEmptyViewDrag(thisWeeks(Calendar.TUESDAY, 14, 15));
