@@ -526,6 +526,7 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                     getWeekView().notifyDatasetChanged();
                     apptSetup.setVisibility(View.GONE);
                     editBtn.setSelected(false);
+                    editOpen = false;
                     LogUtil.Log_I("providerhour success");
                     Toast.makeText(getActivity(), "Schedule has been updated", Toast.LENGTH_SHORT).show();
                 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -92,6 +93,15 @@ public class SchedulerFragmentTest {
     @Test
     public void rangeAddedComesBackOnReload() {
         addTuesdayRange();
+    }
+
+    @Test
+    public void editOpensWithOneTapAfterASave() {
+        View edit = main.findViewById(R.id.editBtn);
+        edit.performClick();
+        addTuesdayRange();
+        edit.performClick();
+        assertEquals(View.VISIBLE, scheduler.getView().findViewById(R.id.apptSetup).getVisibility());
     }
 
     /** The server's times and day names are English whatever the app's language. */
