@@ -202,19 +202,8 @@ public class MeSectionTest {
     @Test
     public void aMessageComposedToAPickedPatientReachesTheServer() {
         SecureMessageParent parent = open(R.id.card_messages, SecureMessageParent.class);
-        StandIn.await("the inbox", () -> parent.addButton.getVisibility() == View.VISIBLE);
-        parent.addButton.performClick();
-        idle();
-        View compose = child(parent, SendMessageFragment.class).requireView();
-
-        compose.findViewById(R.id.txv_receipnt).performClick();
-        Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.searchInput)).setText("davis");
-        ListView found = search.findViewById(R.id.patientList);
-        StandIn.await("the search", () -> found.getAdapter().getCount() == 1);
-        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-        assertEquals("Emily Davis", text(compose, R.id.txv_receipnt));
-        assertFalse(search.isShowing());
+        View compose = compose(parent);
+        pickEmilyDavis(compose);
 
         ((EditText) compose.findViewById(R.id.edt_subject)).setText("Rash follow-up");
         ((EditText) compose.findViewById(R.id.edt_edit)).setText("Please come in tomorrow at 10.");
@@ -231,7 +220,36 @@ public class MeSectionTest {
         assertEquals("Please come in tomorrow at 10.", sent.get("msg_body").getAsString());
     }
 
+    @Test
+    public void sendIsEnabledWhenTheRecipientIsPickedLast() {
+        View compose = compose(open(R.id.card_messages, SecureMessageParent.class));
+        ((EditText) compose.findViewById(R.id.edt_subject)).setText("Rash follow-up");
+        ((EditText) compose.findViewById(R.id.edt_edit)).setText("Please come in tomorrow at 10.");
+        assertFalse(compose.findViewById(R.id.btn_send).isEnabled());
+        pickEmilyDavis(compose);
+        assertTrue(compose.findViewById(R.id.btn_send).isEnabled());
+    }
+
     // ---- helpers ----
+
+    /** The inbox's add button opens the compose page. */
+    private static View compose(SecureMessageParent parent) {
+        StandIn.await("the inbox", () -> parent.addButton.getVisibility() == View.VISIBLE);
+        parent.addButton.performClick();
+        idle();
+        return child(parent, SendMessageFragment.class).requireView();
+    }
+
+    private static void pickEmilyDavis(View compose) {
+        compose.findViewById(R.id.txv_receipnt).performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.searchInput)).setText("davis");
+        ListView found = search.findViewById(R.id.patientList);
+        StandIn.await("the search", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        assertEquals("Emily Davis", text(compose, R.id.txv_receipnt));
+        assertFalse(search.isShowing());
+    }
 
     /** The dashboard's avatar opens MeFragment, which shows the user page. */
     private UserFragment openMe() {

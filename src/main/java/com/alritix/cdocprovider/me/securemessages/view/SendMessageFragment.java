@@ -61,7 +61,7 @@ public class SendMessageFragment extends BaseFragment implements IReponseMessage
             }
 
             // Send is enabled only when the watched text is non-empty and a recipient has been
-            // picked. Picking a recipient does not re-run this check.
+            // picked. Picking a recipient sets Send by the same rule.
             @Override
             public void afterTextChanged(Editable s) {
                 if(!TextUtils.isEmpty(s.toString()) && !TextUtils.isEmpty(patientId))
@@ -118,6 +118,7 @@ public class SendMessageFragment extends BaseFragment implements IReponseMessage
         binding.txvReceipnt.setText(selectedPatient.first_name
                 + " "
                 + selectedPatient.last_name);
+        binding.btnSend.setEnabled(!TextUtils.isEmpty(binding.edtEdit.getText()));
         dialog.dismiss();
         return Unit.INSTANCE;
     }, (dialog -> {
