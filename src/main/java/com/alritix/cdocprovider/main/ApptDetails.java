@@ -314,13 +314,13 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
             String height = tvHeight.getText().toString();
             // Heights are sent to the server in whole inches. The ft form comes from the picker as
             // 5' 7", which splits on ' or " into "5" and " 7" and gives 5 * 12 + 7 = 67. A cm
-            // value is truncated, not rounded: 170 * 0.393701 = 66.93 gives 66. An empty field or
+            // value is rounded: 170 * 0.393701 = 66.93 gives 67. An empty field or
             // any other unit sends no height.
             if (!TextUtils.isEmpty(height) && heightUnit.equals("ft")) {
                 String[] ss = height.split("'|\"");
                 height = String.valueOf((Integer.valueOf(ss[0].trim())) * 12 + Integer.valueOf(ss[1].trim()));
             } else if (heightUnit.equals("cm") && !height.equals("")) {
-                height = String.valueOf((int) ((Integer.valueOf(height)) * 0.393701));
+                height = String.valueOf(Math.round((Integer.valueOf(height)) * 0.393701));
             } else {
                 height = "";
             }
@@ -856,7 +856,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
 
     /**
-     * Returns whole centimetres as text, or "Error Formatting" when the parts are not integers.
+     * Returns rounded whole centimetres as text, or "Error Formatting" when the parts are not integers.
      * "5' 7\"" loses its spaces, becomes "5'7\"", and gives 5 * 30.48 + 7 * 2.54 = 170.18,
      * returned as "170".
      */
@@ -890,7 +890,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         }
 
         double cm = (feet * 30.48) + (inch * 2.54);
-        return Integer.toString((int) cm);
+        return Long.toString(Math.round(cm));
     }
 
 

@@ -53,18 +53,20 @@ public class ApptDetailsTest {
         edit(details, R.id.bloodPressureHighEdit, "135");
         edit(details, R.id.bloodPressureLowEdit, "88");
         edit(details, R.id.et_my_note, "Chest tightness eased with rest.");
-        details.findViewById(R.id.saveBtn).performClick();
-        StandIn.await("Notes Saved", () -> ShadowDialog.getLatestDialog().findViewById(R.id.heading) instanceof TextView
-                && "Notes Saved".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText()));
-        ShadowDialog.getLatestDialog().dismiss();
-        details.findViewById(R.id.back_btn).performClick();
-
-        View again = details();
+        View again = saveAndReopen(details);
         assertEquals("Chest tightness eased with rest.", text(again, R.id.et_my_note));
         assertEquals("198", text(again, R.id.weightEdit));
         assertEquals("135", text(again, R.id.bloodPressureHighEdit));
         assertEquals("88", text(again, R.id.bloodPressureLowEdit));
         assertEquals("5' 8\"", text(again, R.id.heightEdit));
+    }
+
+    @Test
+    public void aHeightSavedInCmComesBackUnchanged() {
+        View details = details();
+        details.findViewById(R.id.txtCm).performClick();
+        assertEquals("173", text(details, R.id.heightEdit));
+        assertEquals("5' 8\"", text(saveAndReopen(details), R.id.heightEdit));
     }
 
     @Test
@@ -90,6 +92,15 @@ public class ApptDetailsTest {
         Iterator<?> points = weights.getValues(weights.getLowestValueX(), weights.getHighestValueX());
         assertEquals(210, ((DataPoint) points.next()).getY(), 0);
         assertEquals(207, ((DataPoint) points.next()).getY(), 0);
+    }
+
+    private View saveAndReopen(View details) {
+        details.findViewById(R.id.saveBtn).performClick();
+        StandIn.await("Notes Saved", () -> ShadowDialog.getLatestDialog().findViewById(R.id.heading) instanceof TextView
+                && "Notes Saved".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.heading)).getText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        details.findViewById(R.id.back_btn).performClick();
+        return details();
     }
 
     /** The row options of Robert Brown's visit on the dashboard. */
