@@ -250,6 +250,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
      * starts only the requests whose previous run has finished.
      */
     private void incomingHangupTimerCheck() {
+        cancelIncomingCallTimer();
         incomingHangupTimer = new Timer();
         incomingHangupTimer.schedule(new TimerTask() {
             @Override

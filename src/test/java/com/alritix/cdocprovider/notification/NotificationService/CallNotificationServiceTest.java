@@ -8,10 +8,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.consult.VideoCallActivity;
+import com.alritix.cdocprovider.ws.WS;
 
 import java.util.Collections;
 
@@ -77,6 +79,34 @@ public class CallNotificationServiceTest {
         });
         JSONObject guest = new JSONObject(StandIn.state("rooms")).getJSONObject(room).getJSONArray("guests").getJSONObject(0);
         assertEquals(false, guest.getBoolean("active"));
+    }
+
+    @Test
+    public void aSecondCallsRingingLeavesNoOldPollBehind() throws Exception {
+        StandIn.await("the first call's indicator", () -> provider().optString("onesignal_indicator").equals("true"));
+        String firstDelivery = provider().optString("onesignal_delivery_date");
+        String room2 = new JSONObject(StandIn.post("/control/patient_calls_provider",
+                "{\"user_id\":\"edavis\",\"provider_code\":\"P100\",\"org_code\":\"DEMO\"}")).getString("room");
+        Thread.sleep(1000); // the second indicator's delivery date is a later second
+        StandIn.push("Patient Emily Davis", new JSONObject().put("roomnumber", room2).put("onlinestatus", "1"));
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        StandIn.await("the second call's indicator", () -> !provider().optString("onesignal_delivery_date").equals(firstDelivery));
+
+        StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"edavis\"}");
+        StandIn.await("the hang-up", () -> provider().optString("online_room").isEmpty()
+                && provider().optString("onesignal_indicator").equals("false"));
+        idleFor(1500);
+        // The provider switches himself Offline; no poll of either call may set him back online.
+        WS.setProviderDeviceStatus(0);
+        StandIn.await("offline", () -> StandIn.providerStatus().equals("0"));
+        idleFor(4000);
+        assertEquals("0", StandIn.providerStatus());
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static JSONObject provider() {
