@@ -243,7 +243,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         apptFragment.setHomeListner(mIhomeListner);
         // Uses the parent's child manager, so this fragment must be nested; a null
         // getParentFragment() throws here.
-        getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.appt_contianer, apptFragment).commit();
+        getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.appt_contianer, apptFragment).commitAllowingStateLoss();
     }
 
     private void setSelected(LinearLayout selected, LinearLayout unSelected1, LinearLayout unSelected2) {
