@@ -474,8 +474,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
                 // Captured in onPreExecute, on the calling thread when execute() is called. That
                 // can be earlier than the moment the request is sent if other tasks are queued
                 // ahead on AsyncTask's serial executor. The pattern uses a 12-hour clock with an
-                // AM/PM marker in US English and the default time zone, so 14:05:09 local time becomes
-                // "02:05:09 PM".
+                // AM/PM marker in US English and the default time zone, so 14:05:09 local time
+                // becomes "02:05:09 PM".
                 delivery_date = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US).format(new Date());
             }
 

@@ -314,8 +314,8 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
             String height = tvHeight.getText().toString();
             // Heights are sent to the server in whole inches. The ft form comes from the picker as
             // 5' 7", which splits on ' or " into "5" and " 7" and gives 5 * 12 + 7 = 67. A cm
-            // value is rounded: 170 * 0.393701 = 66.93 gives 67. An empty field or
-            // any other unit sends no height.
+            // value is rounded: 170 * 0.393701 = 66.93 gives 67. An empty field or any other unit
+            // sends no height.
             if (!TextUtils.isEmpty(height) && heightUnit.equals("ft")) {
                 String[] ss = height.split("'|\"");
                 height = String.valueOf((Integer.valueOf(ss[0].trim())) * 12 + Integer.valueOf(ss[1].trim()));
@@ -856,9 +856,9 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
 
     /**
-     * Returns rounded whole centimetres as text, or "Error Formatting" when the parts are not integers.
-     * "5' 7\"" loses its spaces, becomes "5'7\"", and gives 5 * 30.48 + 7 * 2.54 = 170.18,
-     * returned as "170".
+     * Returns rounded whole centimetres as text, or "Error Formatting" when the parts are not
+     * integers. "5' 7\"" loses its spaces, becomes "5'7\"", and gives 5 * 30.48 + 7 * 2.54 =
+     * 170.18, returned as "170".
      */
     public static String convertImperialtoCentimeter(String feetAndinchesStr) {
         String a = feetAndinchesStr.replaceAll("\\s", "");
