@@ -23,6 +23,7 @@ object AudioFile {
     }
 
     fun playAudioFile(source: ByteArray) {
+        audioTrack?.release()
         // At 8000 Hz mono 16-bit each frame is 2 bytes, so the 500000-byte static buffer holds
         // 250000 frames, about 31 seconds.
         audioTrack = AudioTrack(AudioManager.STREAM_MUSIC, 8000,

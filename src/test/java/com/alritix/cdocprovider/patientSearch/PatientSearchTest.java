@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.media.AudioTrack;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
+import com.alritix.cdocprovider.Util.AudioFile;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.cdocprovider.main.HomeFragment;
 
@@ -66,6 +68,19 @@ public class PatientSearchTest {
         assertEquals("Weight: 183.2 lbs", text(vitals.getChildAt(0), android.R.id.text1));
         assertEquals("Heart rate: 77 bpm", text(vitals.getChildAt(1), android.R.id.text1));
         assertEquals("Blood pressure: 127/83 mmHg", text(vitals.getChildAt(3), android.R.id.text1));
+    }
+
+    @Test
+    public void playingTheStethoscopeAgainReleasesTheClipBefore() {
+        RecyclerView vitals = profile("john").findViewById(R.id.rv_vital_record);
+        View stethoscope = vitals.getChildAt(vitals.getChildCount() - 1);
+        AudioFile.INSTANCE.setAudioTrack(null);
+        stethoscope.performClick();
+        StandIn.await("the first clip", () -> AudioFile.INSTANCE.getAudioTrack() != null);
+        AudioTrack first = AudioFile.INSTANCE.getAudioTrack();
+        stethoscope.performClick();
+        StandIn.await("the second clip", () -> AudioFile.INSTANCE.getAudioTrack() != first);
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
     }
 
     @Test
