@@ -8,6 +8,7 @@ import com.alritix.cdocprovider.webapi.models.requests.ChargeApptRequest;
 import com.alritix.cdocprovider.webapi.models.responses.CardId;
 import com.alritix.cdocprovider.webapi.models.responses.ErrorResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -45,14 +46,15 @@ public class ApiCalls {
                                     "Server Error", "Error happen on server", onFailed);
                         } else {
                             try {
-                                // Any other non-2xx response is expected to carry a JSON body that
-                                // parses into ErrorResponse, whose error text is shown.
+                                // Any other non-2xx response shows the error text of its JSON
+                                // ErrorResponse body, or its status code when the body is not one.
                                 String errorMsg =response.errorBody().string();
                                 ErrorResponse errorResponse = new Gson().fromJson(errorMsg, ErrorResponse.class);
                                 MessageDialog.alertDialogWithOKCallBack(context,
-                                        "Error", errorResponse.getError(), onFailed);
-                            } catch (IOException e) {
+                                        "Error", errorResponse != null ? errorResponse.getError() : "Error " + response.code(), onFailed);
+                            } catch (IOException | JsonParseException e) {
                                 e.printStackTrace();
+                                MessageDialog.alertDialogWithOKCallBack(context, "Error", "Error " + response.code(), onFailed);
                             }
                         }
                         return;
@@ -94,9 +96,10 @@ public class ApiCalls {
                                         String errorMsg =response.errorBody().string();
                                         ErrorResponse errorResponse = new Gson().fromJson(errorMsg, ErrorResponse.class);
                                         MessageDialog.alertDialogWithOKCallBack(context,
-                                                "Error", errorResponse.getError(), onFailed);
-                                    } catch (IOException e) {
+                                                "Error", errorResponse != null ? errorResponse.getError() : "Error " + response.code(), onFailed);
+                                    } catch (IOException | JsonParseException e) {
                                         e.printStackTrace();
+                                        MessageDialog.alertDialogWithOKCallBack(context, "Error", "Error " + response.code(), onFailed);
                                     }
                                 }
                                 return;
