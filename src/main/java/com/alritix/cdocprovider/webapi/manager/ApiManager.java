@@ -50,18 +50,19 @@ public class ApiManager {
 	 */
 	void callGetEnableLog(String org_code, String portal_user_id) {
 		mRequestEnableLog = RestApiCall.getApiService(ApiCall.class).getLoggingMode(org_code,portal_user_id);
-		// The receiver is always notified before the stored call is cancelled, on both outcomes.
-		mRequestEnableLog.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResponseGetEnableLog>() {
+		// The receiver is always notified before this call, not a newer one, is cancelled.
+		final Call<ResponseGetEnableLog> request = mRequestEnableLog;
+		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResponseGetEnableLog>() {
 			@Override
 			public void onSuccess(ResponseGetEnableLog response) {
 				mIResponseReceiver.onSuccess(response);
-				cancelEnableRequest();
+				request.cancel();
 			}
 
 			@Override
 			public void onFailure(String errMessage) {
 				mIResponseReceiver.onFailure(errMessage);
-				cancelEnableRequest();
+				request.cancel();
 			}
 		}));
 	}
@@ -79,18 +80,19 @@ public class ApiManager {
 	public void logoutAll(String org_code, String portal_user_id, String id) {
 
 		mRequestLogout = RestApiCall.getApiService(ApiCall.class).logoutAllDevice(org_code,portal_user_id,id);
-		mRequestLogout.enqueue(new ResponseWrapper<>(new IResponseReceiver<Void>() {
+		final Call<Void> request = mRequestLogout;
+		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<Void>() {
 
 			@Override
 			public void onSuccess(Void response) {
 				mIResponseReceiver.onSuccess(response);
-				cancelLogoutRequest();
+				request.cancel();
 			}
 
 			@Override
 			public void onFailure(String errMessage) {
 				mIResponseReceiver.onFailure(errMessage);
-				cancelLogoutRequest();
+				request.cancel();
 			}
 		}));
 	}
@@ -107,17 +109,18 @@ public class ApiManager {
 	 */
 	public void getOrgLogo(String org_code) {
 		mRequestResOrg = RestApiCall.getApiService(ApiCall.class).getOrgLogo(org_code);
-		mRequestResOrg.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResOrgLogo>() {
+		final Call<ResOrgLogo> request = mRequestResOrg;
+		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResOrgLogo>() {
 			@Override
 			public void onSuccess(ResOrgLogo logo) {
 				mIResponseReceiver.onSuccess(logo);
-				cancelOrgRequest();
+				request.cancel();
 			}
 
 			@Override
 			public void onFailure(String errMessage) {
 				mIResponseReceiver.onFailure(errMessage);
-				cancelOrgRequest();
+				request.cancel();
 			}
 		}));
 	}
@@ -140,17 +143,18 @@ public class ApiManager {
 	 */
 	public void getPatientProfileApi(String org_code, String portal_user_id, String pat_id) {
 		mRequestPatientProfile = RestApiCall.getApiService(ApiCall.class).getPatientInfo(org_code, portal_user_id, pat_id);
-		mRequestPatientProfile.enqueue(new ResponseWrapper<>(new IResponseReceiver<BaseResponseModel<PatientProfile>>() {
+		final Call<BaseResponseModel<PatientProfile>> request = mRequestPatientProfile;
+		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<BaseResponseModel<PatientProfile>>() {
 			@Override
 			public void onSuccess(BaseResponseModel<PatientProfile> patient_profile) {
 				mIResponseReceiver.onSuccess(patient_profile);
-				cancelPatientProfile();
+				request.cancel();
 			}
 
 			@Override
 			public void onFailure(String errMessage) {
 				mIResponseReceiver.onFailure(errMessage);
-				cancelPatientProfile();
+				request.cancel();
 			}
 		}));
 	}
@@ -165,17 +169,18 @@ public class ApiManager {
 	 */
 	public void getUpdateAppointment(String org_code, String portal_user_id, String appoint_id){
 		mRequestUpdateAppointment = RestApiCall.getApiService(ApiCall.class).getUpdateAppointment(org_code,portal_user_id,appoint_id);
-		mRequestUpdateAppointment.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResUpdateAppointment>() {
+		final Call<ResUpdateAppointment> request = mRequestUpdateAppointment;
+		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResUpdateAppointment>() {
 			@Override
 			public void onSuccess(ResUpdateAppointment response) {
 				mIResponseReceiver.onSuccess(response);
-				cancelUpdateAppointment();
+				request.cancel();
 			}
 
 			@Override
 			public void onFailure(String errMessage) {
 				mIResponseReceiver.onFailure(errMessage);
-				cancelUpdateAppointment();
+				request.cancel();
 			}
 		}));
 	}
