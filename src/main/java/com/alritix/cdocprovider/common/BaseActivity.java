@@ -319,16 +319,17 @@ public class BaseActivity extends AppCompatActivity {
         }.execute();
     }
 
-    // Get the version id as an integer
-    private int versionToInt(String[] array) {
+    // Get the version id as a number: the first four parts in four digits each, so the numbers
+    // keep the versions' order
+    private long versionToInt(String[] array) {
 
         StringBuilder sBuilder = new StringBuilder();
-        for (int i = 0; i < array.length; i++) {
+        for (int i = 0; i < 4; i++) {
 
-            sBuilder.append(array[i]);
+            sBuilder.append(String.format(Locale.US, "%04d", i < array.length ? Integer.parseInt(array[i]) : 0));
         }
 
-        return Integer.valueOf(sBuilder.toString());
+        return Long.valueOf(sBuilder.toString());
     }
     // Version control
     private class GetVersionCode extends AsyncTask<Void, String, String> {
@@ -355,8 +356,8 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            // A null or empty online version skips the comparison.
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+            // A null online version, or one not of dotted numbers, skips the comparison.
+            if (onlineVersion != null && onlineVersion.matches("\\d+(\\.\\d+)*")) {
 
                 // Check online version
                 String[] current = currentVersion.split("\\.");
