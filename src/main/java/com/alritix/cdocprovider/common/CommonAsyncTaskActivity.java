@@ -795,8 +795,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
             protected void onPostExecute(Integer status) {
                 getPatientOnlineStatusTask = null;
                 // Unlike the other tasks, this listener runs whether or not the service call
-                // threw.
-                patientOnlineStatusInterface.PatientOnlineStatusResult(status, type);
+                // threw; a throw reports -1, the service's own failure value.
+                patientOnlineStatusInterface.PatientOnlineStatusResult(status == null ? -1 : status, type);
             }
         }.execute();
     }
