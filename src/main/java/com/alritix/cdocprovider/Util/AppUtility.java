@@ -40,8 +40,8 @@ public class AppUtility {
     }
 
     /**
-     * Returns true only when the given day is today's day. Any other day, and null input, return
-     * false.
+     * Returns true only when the given day is today's day. Any other day, null input and text not
+     * in MM/dd/yyyy return false.
      */
     public static boolean isSelectedDateExpired(String date) {
         if (date != null) {
@@ -54,7 +54,7 @@ public class AppUtility {
                 // whole days.
                 dateToStr = myFormat.format(currentDate);
                 currentDate = myFormat.parse(dateToStr);
-                flag = stringToDate(date, myFormat).compareTo(currentDate);
+                flag = myFormat.parse(date).compareTo(currentDate);
             } catch (ParseException e) {
                 e.printStackTrace();
                 return false;
