@@ -22,8 +22,9 @@ public  class NetworkCredential implements KvmSerializable {
     }
 
     /**
-     * SecurePassword is read as a nested element and wrapped in a SecureString. UserName, Password
-     * and Domain follow the SoapPrimitive-or-String pattern and keep null when absent.
+     * SecurePassword, a nested element or an empty or text-only one, is wrapped in a SecureString.
+     * UserName, Password and Domain follow the SoapPrimitive-or-String pattern and keep null when
+     * absent.
      */
     public NetworkCredential(SoapObject value) {
         if (value == null)
@@ -47,8 +48,8 @@ public  class NetworkCredential implements KvmSerializable {
             }
         }
         if (value.hasProperty("SecurePassword")) {
-            SoapObject securePasswordObject =(SoapObject) value.getProperty("SecurePassword");
-            securePassword = new SecureString(securePasswordObject);
+            Object obj = value.getProperty("SecurePassword");
+            securePassword = new SecureString(obj instanceof SoapObject ? (SoapObject) obj : null);
         }
         if (value.hasProperty("Domain")) {
             Object obj = value.getProperty("Domain");

@@ -90,7 +90,7 @@ public class SoapObjectData implements KvmSerializable, Serializable {
 
 	@Override
 	public int getPropertyCount() {
-		return properties.length;
+		return properties == null ? 0 : properties.length;
 	}
 
 	@Override
@@ -98,10 +98,8 @@ public class SoapObjectData implements KvmSerializable, Serializable {
 		try {
 			Field field = this.getClass().getDeclaredField(properties[i]);
 			info.type = PropertyInfo.STRING_CLASS;
-			info.name = (String) field.get(this);
+			info.name = field.getName();
 		} catch (NoSuchFieldException e) {
-			e.printStackTrace();
-		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (ClassCastException e) {
 			e.printStackTrace();

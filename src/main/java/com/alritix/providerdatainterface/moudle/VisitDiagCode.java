@@ -80,7 +80,7 @@ public class VisitDiagCode implements KvmSerializable {
 
     @Override
     public int getPropertyCount() {
-        return 2;
+        return 3;
     }
 
     @Override
@@ -89,11 +89,11 @@ public class VisitDiagCode implements KvmSerializable {
         switch(index){
             case 0:
                 info.type = PropertyInfo.STRING_CLASS;
-                info.name = "account";
+                info.name = "code";
                 break;
             case 1:
                 info.type = PropertyInfo.STRING_CLASS;
-                info.name = "appt_id";
+                info.name = "code_type";
                 break;
             case 2:
                 info.type = PropertyInfo.STRING_CLASS;
