@@ -513,10 +513,10 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                 // Cleared before the error check so that a failed call does not block later
                 // submits.
                 updateProviderHoursTask = null;
-                // On an exception the result is null. Returning here also avoids unboxing that
-                // null in the comparison below.
+                // On an exception the result is null. It counts as a failed update, which also
+                // avoids unboxing that null in the comparison below.
                 if(this.e != null)
-                    return;
+                    result = -1;
 
                 if(result!=-1) {
                     // After a successful update, the activity's event list is emptied and its
@@ -530,8 +530,11 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
                     LogUtil.Log_I("providerhour success");
                     Toast.makeText(getActivity(), "Schedule has been updated", Toast.LENGTH_SHORT).show();
                 }
-                else
+                else {
+                    // A failed update, e.g. with the server out of reach, is told to the user.
                     LogUtil.Log_I("providerhour failed");
+                    Toast.makeText(getActivity(), "Schedule could not be updated", Toast.LENGTH_SHORT).show();
+                }
             }
         }.execute();
     }

@@ -133,6 +133,9 @@ public class SchedulerFragment extends ApptBaseFragment {
                         // The cached vector is replaced, never merged, with the newest result.
                         list.clear();
                         list.addAll(input);
+                        // The hours join the activity's stored events as they are now, not the list
+                        // of whichever month the week view asked for last.
+                        events = new ArrayList<>(fragMain.getEvents());
                         tag = 0;
                         for (ProviderHours item: list) {
                             ProviderHoursDeserialized temp = new ProviderHoursDeserialized();
@@ -141,7 +144,8 @@ public class SchedulerFragment extends ApptBaseFragment {
                             if (temp.getAavailability().equals("0")) {
                                 String timeString = temp.getTimeslot();
                                 // Only the time of day is kept from the timeslot, e.g. "...
-                                // 02:30:00 PM" becomes "14:30".
+                                // 02:30:00 PM" becomes "14:30". A timeslot that fails to parse
+                                // is skipped.
                                 SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
                                 String strDate = "";
                                 try {
@@ -151,6 +155,7 @@ public class SchedulerFragment extends ApptBaseFragment {
                                     strDate = sdf.format(cal.getTime());
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    continue;
                                 }
                                 String[] time = strDate.split(":");
                                 // Starts from now, so each weekday resolves within the current
@@ -170,8 +175,8 @@ public class SchedulerFragment extends ApptBaseFragment {
                                 events.add(weekViewEvent);
                             }
                         }
-                        // Hands the combined list (stored events for the current month plus loaded
-                        // hours) back to the activity as the new event set.
+                        // Hands the combined list (stored events plus loaded hours) back to the
+                        // activity as the new event set.
                         fragMain.setEvents(events);
                         getWeekView().notifyDatasetChanged();
                         Log.d("PROVIDERHOURS", "get_provider_hours success");

@@ -15,9 +15,11 @@ import com.alamkanak.weekview.WeekViewEvent;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
+import com.alritix.providerdatainterface.soap.WebService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The availability scheduler's week against the stand-in's schedule hours: shown, a range added,
@@ -136,5 +139,32 @@ public class SchedulerFragmentTest {
         Set<String> expected = new HashSet<>(STAND_IN_SLOTS);
         expected.removeAll(Arrays.asList("Mon 09:00 Max: 2", "Mon 09:15 Max: 2"));
         StandIn.await("the range gone after the reload", () -> slots().equals(expected));
+    }
+
+    /** The library also asks for the next month; a slot picked while the hours load stays with them. */
+    @Test
+    public void slotPickedWhileTheHoursLoadStays() {
+        // as a save leaves the week: emptied, the hours asked for again
+        main.setEvents(new ArrayList<>());
+        main.setIsLoaded(false);
+        Calendar now = Calendar.getInstance();
+        scheduler.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        scheduler.onEmptyViewLongPress(thisWeeks(Calendar.TUESDAY, 14, 0));
+        now.add(Calendar.MONTH, 1);
+        scheduler.onMonthChange(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+
+        Set<String> expected = new HashSet<>(STAND_IN_SLOTS);
+        expected.add("Tue 14:00 ");
+        // waits without drawing, as a draw would ask for the current month again
+        StandIn.await("the hours beside the picked slot", () -> main.getEvents().size() > 1);
+        assertEquals(expected, slots());
+    }
+
+    @Test
+    public void saveThatCannotReachTheServerSaysSo() {
+        scheduler.onEventLongPress(shown("Mon 09:00"), null);
+        WebService.getInstance().setUrl("https://localhost:1" + WebService.URL_END);
+        scheduler.getView().findViewById(R.id.deleteBtn).performClick();
+        StandIn.await("the failure shown", () -> "Schedule could not be updated".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
