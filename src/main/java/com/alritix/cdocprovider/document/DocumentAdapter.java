@@ -72,16 +72,21 @@ public class DocumentAdapter extends BaseAdapter {
 	// Newest documents first
 	private void sortList()
 	{
-		// Comparing obj2 to obj1 reverses natural order, so later timestamps sort first. If either
-		// timestamp fails to parse, the pair is reported as obj1 first.
+		// Comparing obj2 to obj1 reverses natural order, so later timestamps sort first. A timestamp
+		// that fails to parse counts as the oldest, so those rows sort last.
 		Collections.sort(list, (obj1, obj2) -> {
+			Date item1 = new Date(0), item2 = new Date(0);
 			try {
-				Date item1 = titleFormatter.parse(obj1.image_dateAndtime);
-				return titleFormatter.parse(obj2.image_dateAndtime).compareTo(item1);
+				item1 = titleFormatter.parse(obj1.image_dateAndtime);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return -1;
+			try {
+				item2 = titleFormatter.parse(obj2.image_dateAndtime);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return item2.compareTo(item1);
 		});
 	}
 	@Override

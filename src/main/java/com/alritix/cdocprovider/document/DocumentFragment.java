@@ -305,7 +305,9 @@ public class DocumentFragment extends BaseFragment
       resetIndexes();
       mFilterBtn.setBackgroundResource(R.drawable.btn_yellow_filled);
       mShowAllBtn.setVisibility(View.VISIBLE);
-      // A date filter fetches rows 1 to 100000 in one request instead of paging.
+      // A date filter fetches rows 1 to 100000 in one request instead of paging. end_idx says so,
+      // so a later load-more asks for the rows after those.
+      end_idx = 100000;
       getProviderDocumentList("1", "100000", dateStored);
    }
 

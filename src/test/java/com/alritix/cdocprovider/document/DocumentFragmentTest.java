@@ -2,6 +2,8 @@ package com.alritix.cdocprovider.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +19,10 @@ import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.providerdatainterface.moudle.ProviderDocument;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -101,4 +106,38 @@ public class DocumentFragmentTest {
         assertFalse(titles().contains("Lab results - J. Smith"));
         assertFalse(StandIn.state("documents").contains("Lab results - J. Smith"));
     }
+
+    /** A day's filter brings all its documents at once; scrolling to its end adds none twice and keeps them shown. */
+    @Test
+    public void dayFilterShowsEachOfItsDocumentsOnce() {
+        for (int i = 1; i <= 33; i++) {
+            StandIn.post("/ws/webservice_cdoc.asmx", "<Envelope xmlns='http://schemas.xmlsoap.org/soap/envelope/'><Body>"
+                    + "<save_provider_image_V2><org_code>DEMO</org_code><provider_code>P100</provider_code><file>" + PIXEL
+                    + "</file><file_name>Scan " + i + "</file_name></save_provider_image_V2></Body></Envelope>");
+        }
+        LocalDate today = LocalDate.now();
+        main.documentFragment.onDateSet(null, today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        StandIn.await("today's documents", () -> titles().size() == 34);
+
+        list.setSelection(33);
+        StandIn.await("the load over", () -> list.getFooterViewsCount() == 0);
+        assertEquals(34, new HashSet<>(titles()).size());
+        assertEquals(34, titles().size());
+        assertTrue(list.isShown());
+    }
+
+    /** Newest first; a document whose time can't be read goes after the dated ones, in any order they came. */
+    @Test
+    public void undatedDocumentSortsAfterTheDatedOnes() {
+        ProviderDocument dated = new ProviderDocument(null), undated = new ProviderDocument(null);
+        dated.image_dateAndtime = "03/05/2024 02:05:09 PM";
+        undated.image_dateAndtime = "";
+        DocumentAdapter adapter = new DocumentAdapter(main);
+        adapter.refreshList(Arrays.asList(dated, undated));
+        assertSame(dated, adapter.getItem(0));
+        adapter.refreshList(Arrays.asList(undated, dated));
+        assertSame(dated, adapter.getItem(0));
+    }
+
+    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 }
