@@ -78,6 +78,11 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
     private EditText mPatVisitCodeInput;
     private EditText mPatDiagCodeInput;
     private MultiSelectionSpinner mPatDiagCodeSpinner;
+    /**
+     * The row the open patient dialog saves over, or -1 to add one. Once save-and-continue clears
+     * the dialog for the next patient, it adds.
+     */
+    private int dialogPosition;
 
     private ImageView mAddPatientRecordBtn;
     private ImageView mSaveBackBtn;
@@ -537,6 +542,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
             // Opens the entry dialog. Its fields are stored in members so inputCheck and the save
             // methods can read them.
             final AlertDialog dialogBuilder = builder.create();
+            dialogPosition = position;
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_patient_records, null);
 
@@ -595,7 +601,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                         selectedDC = mPatDiagCodeSpinner.getSelectedItemsAsString().trim();
                     }
                     // Passing the dialog makes Save close it after saving.
-                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, position, dialogBuilder);
+                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, dialogBuilder);
                 }
             });
 
@@ -612,7 +618,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                         selectedDC = mPatDiagCodeSpinner.getSelectedItemsAsString().trim();
                     }
                     // null keeps the dialog open and clears the fields for the next patient.
-                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, position, null);
+                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, null);
                 }
             });
 
@@ -701,6 +707,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                         if (alertDialogFromView!=null) {
                             alertDialogFromView.dismiss();
                         } else  {
+                            dialogPosition = -1;
                             mPatFirstNameInput.setText("");
                             mPatLastNameInput.setText("");
                             mDateOfBirthTxt.setText("");
@@ -721,6 +728,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
             if (alertDialogFromView!=null) {
                 alertDialogFromView.dismiss();
             } else  {
+                dialogPosition = -1;
                 mPatFirstNameInput.setText("");
                 mPatLastNameInput.setText("");
                 mDateOfBirthTxt.setText("");

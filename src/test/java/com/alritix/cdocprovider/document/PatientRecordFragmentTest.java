@@ -22,6 +22,7 @@ import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.common.LogInfo;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
+import com.alritix.providerdatainterface.moudle.PatientRecord;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.guna.libmultispinner.MultiSelectionSpinner;
 
@@ -78,13 +79,17 @@ public class PatientRecordFragmentTest {
     private void addRecord(String first, String last) {
         records.getView().findViewById(R.id.btn_add_data).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        fill(dialog, first, last);
+        dialog.findViewById(R.id.btn_save).performClick();
+    }
+
+    private void fill(AlertDialog dialog, String first, String last) {
         ((EditText) dialog.findViewById(R.id.edit_first_name)).setText(first);
         ((EditText) dialog.findViewById(R.id.edit_last_name)).setText(last);
         dialog.findViewById(R.id.txt_dob).performClick();
         records.onDateSet(null, 1975, 3, 12);
         ((MultiSelectionSpinner) dialog.findViewById(R.id.multi_visit_code)).setSelection(new int[]{2}, true);
         ((EditText) dialog.findViewById(R.id.edit_diag_code)).setText("J20.9");
-        dialog.findViewById(R.id.btn_save).performClick();
     }
 
     private static void confirm() {
@@ -121,5 +126,20 @@ public class PatientRecordFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, list().getCount());
+    }
+
+    @Test
+    public void afterARowIsEditedSaveAndContinueAddsTheNextPatient() {
+        addRecord("John", "Smith");
+        list().getAdapter().getView(0, null, list()).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit_first_name)).setText("Jon");
+        dialog.findViewById(R.id.btn_save_continue).performClick();
+        fill(dialog, "Mary", "Jones");
+        dialog.findViewById(R.id.btn_save).performClick();
+
+        assertEquals(2, list().getCount());
+        assertEquals("Jon", ((PatientRecord) list().getItemAtPosition(0)).getPatient_FirstName());
+        assertEquals("Mary", ((PatientRecord) list().getItemAtPosition(1)).getPatient_FirstName());
     }
 }
