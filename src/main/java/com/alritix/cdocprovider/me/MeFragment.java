@@ -33,7 +33,9 @@ public class MeFragment extends BaseFragment {
 
     protected void initView(){
         fragmentManager = getChildFragmentManager();
-        userFragment = new UserFragment();
+        // A view made again finds the user page its manager kept, and that one is shown.
+        Fragment kept = fragmentManager.findFragmentByTag(UserFragment.class.getSimpleName());
+        userFragment = kept != null ? (UserFragment) kept : new UserFragment();
         openUserFrag();
     }
 

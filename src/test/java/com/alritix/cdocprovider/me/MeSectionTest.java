@@ -24,16 +24,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
+import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.cdocprovider.main.HomeFragment;
 import com.alritix.cdocprovider.main.MainHomeFragment;
 import com.alritix.cdocprovider.me.callHistory.CallLogFrag;
+import com.alritix.cdocprovider.me.callHistory.CallLogRecyclerViewAdapter;
 import com.alritix.cdocprovider.me.myAccount.AccountFragment;
 import com.alritix.cdocprovider.me.patientFeedback.PatientFeedbackFrag;
 import com.alritix.cdocprovider.me.securemessages.view.MessageListingFragment;
 import com.alritix.cdocprovider.me.securemessages.view.SecureMessageFragment;
 import com.alritix.cdocprovider.me.securemessages.view.SecureMessageParent;
 import com.alritix.cdocprovider.me.securemessages.view.SendMessageFragment;
+import com.alritix.providerdatainterface.moudle.Appt;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -88,6 +91,20 @@ public class MeSectionTest {
         assertEquals("0", StandIn.providerStatus());
     }
 
+    /** After the Me page's view is made again, a status change still reaches the user page it shows. */
+    @Test
+    public void userPageFollowsTheStatusAfterTheMeViewIsMadeAgain() {
+        UserFragment user = openMe();
+        StandIn.await("online", () -> text(user.requireView(), R.id.online_status_switch).equals("Online"));
+        Fragment me = user.getParentFragment();
+        home.getChildFragmentManager().beginTransaction().detach(me).commitNow();
+        home.getChildFragmentManager().beginTransaction().attach(me).commitNow();
+        idle();
+
+        activity.setOnlineStatus(false);
+        StandIn.await("offline", () -> text(user.requireView(), R.id.online_status_switch).equals("Offline"));
+    }
+
     @Test
     public void enablingLogsWithAWrongPasswordShowsAuthFailAndLeavesThemOff() {
         View me = openMe().requireView();
@@ -135,6 +152,25 @@ public class MeSectionTest {
         StandIn.await("all calls again", () -> list.getAdapter().getItemCount() == 17);
     }
 
+    @Test
+    public void tappedCallReachesTheListener() {
+        RecyclerView list = open(R.id.card_call_history, CallLogFrag.class).requireView().findViewById(R.id.recycler_view);
+        StandIn.await("page 0", () -> list.getAdapter().getItemCount() > 0);
+        List<Appt> tapped = new ArrayList<>();
+        ((CallLogRecyclerViewAdapter) list.getAdapter()).setClickListener(new CallLogRecyclerViewAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, Appt response) {
+                tapped.add(response);
+            }
+
+            @Override
+            public void filterReset() {
+            }
+        });
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("John Smith", tapped.get(0).getPatient_name());
+    }
+
     /** On a Chinese device too: the day headers are English text read back in English. */
     @Test
     @Config(qualifiers = "zh")
@@ -159,6 +195,24 @@ public class MeSectionTest {
         for (int i = 0; i < 5; i++) assertEquals(shares[i], ((ProgressBar) page.findViewById(bars[i])).getProgress());
         assertEquals(6, reviews.getAdapter().getItemCount());
         assertEquals(date(-2) + " | Very thorough and kind. Explained everything clearly.", row(reviews, 0));
+    }
+
+    /** Reviews that come after a visit that found none show on the next visit. */
+    @Test
+    public void reviewsFoundOnALaterVisitAreShown() {
+        // the first visit asks as a provider who has no reviews
+        CDocProviderApplication.getLogInfo().setProviderCode("C100");
+        PatientFeedbackFrag feedback = open(R.id.card_patient_feedback, PatientFeedbackFrag.class);
+        View page = feedback.requireView();
+        StandIn.await("no reviews", () -> page.findViewById(R.id.no_reviews_view).getVisibility() == View.VISIBLE);
+
+        CDocProviderApplication.getLogInfo().setProviderCode("P100");
+        page.findViewById(R.id.back_btn).performClick();
+        page(feedback.getParentFragment(), UserFragment.class).requireView().findViewById(R.id.card_patient_feedback).performClick();
+        RecyclerView reviews = page.findViewById(R.id.review_list);
+        StandIn.await("the reviews", () -> reviews.getAdapter() != null);
+        assertTrue(reviews.isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.no_reviews_view).getVisibility());
     }
 
     @Test

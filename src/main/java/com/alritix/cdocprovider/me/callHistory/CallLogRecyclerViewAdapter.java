@@ -186,6 +186,7 @@ public class CallLogRecyclerViewAdapter extends RecyclerView.Adapter<CallLogRecy
         ViewHolder(AdapterCallLogBinding itemBinding) {
             super(itemBinding.getRoot());
             this.binding = itemBinding;
+            itemView.setOnClickListener(this);
         }
 
         @Override

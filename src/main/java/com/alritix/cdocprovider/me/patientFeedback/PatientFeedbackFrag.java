@@ -65,6 +65,7 @@ public class PatientFeedbackFrag extends BaseFragment implements MeFragment.OnIn
             VectorProviderReviews vectorProviderReviews = new VectorProviderReviews((SoapObject) response);
             // An empty result never reaches setReviewList, which divides by the review count.
             if (vectorProviderReviews.size() > 0) {
+                showEmptyView(false);
                 setReviewList(vectorProviderReviews);
             } else {
                 showEmptyView(true);
@@ -75,13 +76,15 @@ public class PatientFeedbackFrag extends BaseFragment implements MeFragment.OnIn
     }
 
     /**
-     * Passing false leaves visibility as it is, so the list stays hidden after the empty view has
-     * been shown once.
+     * Passing false shows the list again in place of the empty view.
      */
     private void showEmptyView(boolean b) {
         if (b) {
             binding.noReviewsView.setVisibility(View.VISIBLE);
             binding.reviewList.setVisibility(View.GONE);
+        } else {
+            binding.noReviewsView.setVisibility(View.GONE);
+            binding.reviewList.setVisibility(View.VISIBLE);
         }
     }
 
