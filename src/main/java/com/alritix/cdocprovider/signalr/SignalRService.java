@@ -106,6 +106,7 @@ public class SignalRService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHubConnection.stop();
     }
 
     @Override
@@ -143,7 +144,7 @@ public class SignalRService extends Service {
                     // going offline closes the connection and blocks reconnecting
                     if (status == 0) {
                         // While isReconnecting is set, reconnectingSignalR never restarts the
-                        // connection; nothing in this class clears it.
+                        // connection; the next status request clears it.
                         isReconnecting = true;
                         mHubConnection.stop();
                     }
@@ -151,6 +152,7 @@ public class SignalRService extends Service {
                 }
             });
         } else {
+            isReconnecting = false;
             reconnectingSignalR();
         }
 
@@ -189,6 +191,7 @@ public class SignalRService extends Service {
                 @Override
                 public void run() {
                     Intent logoutIntent = new Intent("receive_logout");
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(logoutIntent);
                 }
             });
         }, String.class);
