@@ -12,6 +12,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.common.BaseActivity;
@@ -81,16 +82,15 @@ public class SOAPNoteDialog extends BaseActivity {
             }else{
                 Provider_AccessSOAPNote(array[0], array[1], array[2], array[3], Html.toHtml(SOAPNote.getText()), "2", deviceId, SOAPNote);
             }
-            // The activity finishes right after starting the save, so the save's result is never
-            // shown.
-            finish();
         });
     }
 
     /**
-     * Runs the request off the main thread. Only a read ("1") writes the result into the editor.
+     * Runs the request off the main thread. Only a read ("1") writes the result into the editor; a
+     * read that fails closes the screen, so an empty editor can't be saved over the note. A save
+     * ("2") closes it once the server has answered, and one that fails keeps the edit open.
      */
-    private static void Provider_AccessSOAPNote(String clientcode, String provider_code, String encounter_id, String note_section, String note_text, String getorset, String device_id, EditText SOAPNote) {
+    private void Provider_AccessSOAPNote(String clientcode, String provider_code, String encounter_id, String note_section, String note_text, String getorset, String device_id, EditText SOAPNote) {
         new AsyncTask<Void, Void, SpannableStringBuilder> () {
             Exception e;
 
@@ -133,8 +133,13 @@ public class SOAPNoteDialog extends BaseActivity {
             }
 
             protected void onPostExecute(SpannableStringBuilder result) {
-                if(getorset.equals("1")) {
+                if (e != null || (getorset.equals("2") && result.length() == 0)) {
+                    Toast.makeText(SOAPNoteDialog.this, getorset.equals("1") ? "The SOAP note could not be loaded." : "The SOAP note could not be saved. Please try again.", Toast.LENGTH_LONG).show();
+                    if (getorset.equals("1")) finish();
+                } else if(getorset.equals("1")) {
                     SOAPNote.setText(result);
+                } else {
+                    finish();
                 }
             }
         }.execute();

@@ -1,7 +1,7 @@
 package com.alritix.cdocprovider.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
+import com.alritix.providerdatainterface.soap.WebService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Pushes as OneSignal hands them to the app's handler: a general one, and one that opens a SOAP
@@ -48,15 +50,34 @@ public class MyNotificationReceivedHandlerTest {
 
     @Test
     public void soapNotePushLoadsTheServersTextAndSavesAnEdit() throws Exception {
+        SOAPNoteDialog screen = openNote();
+        ((EditText) screen.findViewById(R.id.SOAPNote)).append(" Recheck in one week.");
+        screen.findViewById(R.id.btnSave).performClick();
+        StandIn.await("the edit saved", () -> StandIn.state("soap_notes").contains("Recheck in one week."));
+        StandIn.await("the note closed", screen::isFinishing);
+    }
+
+    @Test
+    public void soapNoteSaveThatFailsKeepsTheEditOpen() throws Exception {
+        SOAPNoteDialog screen = openNote();
+        ((EditText) screen.findViewById(R.id.SOAPNote)).append(" Recheck in one week.");
+        WebService.getInstance().setUrl(StandIn.base() + "/unreachable"); // the server answers no SOAP
+        screen.findViewById(R.id.btnSave).performClick();
+        StandIn.await("the failure shown", () -> "The SOAP note could not be saved. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        WebService.getInstance().setUrl(StandIn.base() + WebService.URL_END);
+        screen.findViewById(R.id.btnSave).performClick();
+        StandIn.await("the edit saved", () -> StandIn.state("soap_notes").contains("Recheck in one week."));
+    }
+
+    /** A SOAP note push opened and continued, once the server's text is in the editor. */
+    private SOAPNoteDialog openNote() throws Exception {
         StandIn.push("SOAP note", new JSONObject().put("roomnumber", "DEMO^P100^ENC2001^1"));
         SOAPNoteDialog screen = Robolectric.buildActivity(SOAPNoteDialog.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EditText note = screen.findViewById(R.id.SOAPNote);
         StandIn.await("the note's text", () -> note.getText().toString().contains("Cough for 5 days, no fever."));
-        note.append(" Recheck in one week.");
-        screen.findViewById(R.id.btnSave).performClick();
-        assertTrue(screen.isFinishing());
-        StandIn.await("the edit saved", () -> StandIn.state("soap_notes").contains("Recheck in one week."));
+        return screen;
     }
 }
