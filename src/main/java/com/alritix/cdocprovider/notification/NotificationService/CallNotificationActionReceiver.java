@@ -76,8 +76,10 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (action.equalsIgnoreCase("RECEIVE_CALL")) {
             // Set before the activity starts so this instance's polling timer stops re-checking
-            // the online patient name.
+            // the online patient name. The timer is static, so it is cancelled here even when
+            // another instance started it; the call screen polls the call from now on.
             hasEnteredInCall = true;
+            cancelIncomingCallTimer();
             if (checkAppPermissions()) {
                 i.putExtra("call_input_type", "RECEIVE_CALL");
                 i.putExtra("callFromPush", true);
@@ -232,9 +234,9 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             @Override
             protected void onPostExecute(String result) {
                 getOnlineProviderNameV2Task = null;
-                // A null result (failed request) or an empty one counts as no patient online,
-                // which stops polling and ends the ringing.
-                if (TextUtils.isEmpty(result)) {
+                // An empty result counts as no patient online, which stops polling and ends the
+                // ringing. A failed request changes nothing; the next poll asks again.
+                if (e == null && TextUtils.isEmpty(result)) {
                     cancelIncomingCallTimer();
                     Log.d("VIDEODEBUG", "get online patient name");
 

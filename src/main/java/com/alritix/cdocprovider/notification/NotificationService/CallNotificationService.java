@@ -98,11 +98,13 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                     }
                 };
                 KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+                // A ringtone still looping from an earlier start is released before the new one.
+                releaseMediaPlayer();
                 mediaPlayer = MediaPlayer.create(CallNotificationService.this, Settings.System.DEFAULT_RINGTONE_URI);
                 // Looping keeps the ringtone going until releaseMediaPlayer runs.
                 mediaPlayer.setLooping(true);
+                handler = new Handler();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    handler = new Handler();
                     playbackAttributes = new AudioAttributes.Builder()
                             .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -203,9 +205,8 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             if (extras != null) {
                 if (!TextUtils.isEmpty(patientName)) {
                     // Drops everything before the first space and keeps the space, so "Patient A"
-                    // becomes " A". With no space, indexOf returns -1 and substring throws. The
-                    // outer catch then absorbs it before startForeground runs.
-                    if (patientName.contains("Patient")) {
+                    // becomes " A". A name with no space is kept whole.
+                    if (patientName.contains("Patient") && patientName.contains(" ")) {
                         patientName = patientName.substring(patientName.indexOf(" "));
                     }
                 } else {
@@ -238,9 +239,9 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         }catch (Exception e){
             e.printStackTrace();
         }
-        // After being killed, a sticky service can be restarted with a null intent. That leaves
-        // extras null, so no notification is built.
-        return Service.START_STICKY;
+        // Not sticky: a restart after being killed would come with a null intent, so with no call
+        // to show and no notification for startForeground.
+        return Service.START_NOT_STICKY;
     }
     /**
      * The Handler is bound to the thread running onStartCommand. Nothing removes this callback, so

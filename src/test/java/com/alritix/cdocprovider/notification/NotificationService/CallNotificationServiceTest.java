@@ -1,6 +1,7 @@
 package com.alritix.cdocprovider.notification.NotificationService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
 
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A patient calls the provider through the server while the app is in the background: the call
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class CallNotificationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private String room;
+    private Intent start;
     private CallNotificationService service;
 
     @Before
@@ -48,7 +54,7 @@ public class CallNotificationServiceTest {
         room = new JSONObject(StandIn.post("/control/patient_calls_provider",
                 "{\"user_id\":\"jsmith\",\"provider_code\":\"P100\",\"org_code\":\"DEMO\"}")).getString("room");
         StandIn.push("Patient John Smith", new JSONObject().put("roomnumber", room).put("onlinestatus", "1"));
-        Intent start = shadowOf(app).getNextStartedService();
+        start = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(CallNotificationService.class, start).create().startCommand(0, 1).get();
     }
 
@@ -101,6 +107,43 @@ public class CallNotificationServiceTest {
         StandIn.await("offline", () -> StandIn.providerStatus().equals("0"));
         idleFor(4000);
         assertEquals("0", StandIn.providerStatus());
+    }
+
+    @Test
+    public void acceptingOnAnotherReceiverInstanceStopsTheRingingPoll() throws Exception {
+        StandIn.await("the ringing poll", () -> provider().optString("onesignal_indicator").equals("true"));
+        idleFor(1000); // the poll's first requests answer while the patient still calls
+        Intent accept = shadowOf(shadowOf(service).getLastForegroundNotification().actions[1].actionIntent).getSavedIntent();
+        // The system hands each broadcast to a new instance of a manifest receiver.
+        new CallNotificationActionReceiver().onReceive(app, accept);
+        StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"jsmith\"}");
+        idleFor(4500);
+        // Only the call screen, not started here, may end the accepted call.
+        assertEquals("true", provider().optString("onesignal_indicator"));
+    }
+
+    @Test
+    public void aSecondCallPushWhileRingingRingsOnce() {
+        MediaPlayer first = service.mediaPlayer;
+        service.onStartCommand(start, 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(service.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aCallerNamedPatientWithNoSpaceIsShownInTheForegroundNotification() {
+        CallNotificationService other = Robolectric.buildService(CallNotificationService.class,
+                new Intent(start).putExtra("inititator", "Patient")).create().startCommand(0, 1).get();
+        assertEquals("Patient", shadowOf(other).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void losingAudioFocusBelowAndroid8PausesTheRingtone() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        CallNotificationService old = Robolectric.buildService(CallNotificationService.class, start).create().startCommand(0, 1).get();
+        assertTrue(old.mediaPlayer.isPlaying());
+        shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(old.mediaPlayer.isPlaying());
     }
 
     private static void idleFor(long millis) throws InterruptedException {
