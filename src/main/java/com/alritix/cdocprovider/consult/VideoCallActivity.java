@@ -113,7 +113,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutionException;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -478,8 +477,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
             if(!TextUtils.isEmpty(patientName)){
                 // Names starting with a "Patient" label keep the text from the first space on. For
-                // example, "Patient Ann Lee" shows as " Ann Lee", with the leading space kept.
-                if(patientName.contains("Patient")){
+                // example, "Patient Ann Lee" shows as " Ann Lee", with the leading space kept. A
+                // name with no space shows whole.
+                if(patientName.contains("Patient") && patientName.contains(" ")){
                     int spaceIndex = patientName.indexOf(" ");
                     String name = patientName.substring(spaceIndex);
                     tvInComingName.setText(name);
@@ -495,30 +495,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             // answered only once, and never after a hang-up.
             if(!hangUpBtnClicked && !inComingAnswered) {
                 inComingAnswered = true;
+                // The status task answers the call in its onPostExecute when the status is 1.
                 getProviderOnlineStatus(orgCode, providerCode);
-
-                int onlineStatus = 0;
-
-                try {
-                    // get() waits for the status task's result. If the wait is interrupted or the
-                    // task fails, onlineStatus stays 0 and the call is not answered.
-                    onlineStatus = (int) getProviderOnlineStatus.get();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
-
-                // 1 means this provider is still free to take the call. Any other value leaves the
-                // ringing view up, and the status task's own onPostExecute may close the activity.
-                if (onlineStatus == 1) {
-                    isInCallAnswer = true;
-                    stopPlayMusic();
-                    callEndedTxt.setVisibility(View.VISIBLE);
-                    callEndedTxt.setText("Connecting..");
-                    initialCall();
-                    acceptAnIncomingCall();
-                }
             }
         } else if (call_type == TYPE_OUT_CALLING) {
             // The outgoing flow is a chain of callbacks: generateOnlineRoomNum →
@@ -1393,25 +1371,6 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if(!hangUpBtnClicked && !inComingAnswered) {
                     inComingAnswered = true;
                     getProviderOnlineStatus(orgCode, providerCode);
-
-                    int onlineStatus = 0;
-
-                    try {
-                        onlineStatus = (int) getProviderOnlineStatus.get();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
-
-                    if (onlineStatus == 1) {
-                        isInCallAnswer = true;
-                        stopPlayMusic();
-                        callEndedTxt.setVisibility(View.VISIBLE);
-                        callEndedTxt.setText("Connecting..");
-                        initialCall();
-                        acceptAnIncomingCall();
-                    }
                 }
                 break;
             case R.id.btn_in_coming_hangup:
@@ -2048,7 +2007,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     /**
-     * A uid seen first through a mute event still gets a view before it is hidden or shown.
+     * A uid seen first through a mute event still gets a view before it is hidden. An unmute of a
+     * uid with no view (never seen, or gone) changes nothing.
      */
     private void onRemoteUserVideoMuted(int uid, boolean muted) {
         if( !mUidsList.containsKey(uid) && muted){
@@ -2056,6 +2016,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
 
         SurfaceView surface = mUidsList.get(uid);
+        if (surface == null) return;
         surface.setZOrderMediaOverlay(false);
         surface.setVisibility(muted ? View.GONE :  View.VISIBLE);
     }
@@ -2282,10 +2243,11 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     /**
-     * Single exit path for every way a call ends. Guest polling is stopped before the alreadyEnded
-     * guard, so repeat calls still stop it. hangup == 1 bypasses the guard, so an explicit hang-up
-     * always re-sends the server cleanup even after a timeout already ran it. The cleanup then
-     * goes setOnlineRoom("end_call") → setOnlineStatus(1, "end_call") → dialog or finish.
+     * Single exit path for every way a call ends. Guest polling and the wait for the patient's
+     * device to ring are stopped before the alreadyEnded guard, so repeat calls still stop them.
+     * hangup == 1 bypasses the guard, so an explicit hang-up always re-sends the server cleanup
+     * even after a timeout already ran it. The cleanup then goes setOnlineRoom("end_call") →
+     * setOnlineStatus(1, "end_call") → dialog or finish.
      */
     private void endVideoCall(int hangup) {
         setResult(63);
@@ -2293,6 +2255,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         if (getActiveGuestCount != null) {
             getActiveGuestCount.cancel();
             getActiveGuestCount = null;
+        }
+        if (sGetPatientOnesignalTimer != null) {
+            sGetPatientOnesignalTimer.cancel();
         }
 
         // A second endVideoCall(0), from a timeout, a poll or a lost guest, returns here. The
@@ -2858,7 +2823,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             protected void onPostExecute(Integer result) {
                 VideoCallActivity.this.makeCall2ProviderTask = null;
-                if (result != -1) {
+                if (e == null && result != -1) {
                     mBtnEndCall.setVisibility(View.INVISIBLE);
                     mCallUsersLayout.setVisibility(View.VISIBLE);
                     mBtnEndInvitation.setVisibility(View.VISIBLE);
@@ -2880,6 +2845,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     /**
      * A status other than 1 closes the activity as "Call Already Answered", but only while guest
      * polling has not started. Once connected, the periodic status check never ends the call here.
+     * Status 1 after the incoming answer connects the call; a failed check lets it be answered
+     * again.
      */
     private AsyncTask getOnlineStatusAsyncTask(final String org_code, final String provider_code) {
         AsyncTask<Void, Void, Integer> getOnlineStatusTask = new AsyncTask<Void, Void, Integer>() {
@@ -2908,7 +2875,16 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                             Toast.makeText(VideoCallActivity.this, "Call Already Answered", Toast.LENGTH_SHORT).show();
                             endActivity();
                         }
+                    } else if (inComingAnswered && !isInCallAnswer && !isFinishing()) {
+                        isInCallAnswer = true;
+                        stopPlayMusic();
+                        callEndedTxt.setVisibility(View.VISIBLE);
+                        callEndedTxt.setText("Connecting..");
+                        initialCall();
+                        acceptAnIncomingCall();
                     }
+                } else if (!isInCallAnswer) {
+                    inComingAnswered = false;
                 }
             }
         };
@@ -2917,8 +2893,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     /**
-     * If no patient name is known yet, the call is treated as over. Otherwise the name is replaced
-     * with the server's value.
+     * If no patient name is known yet, the call is treated as over. Otherwise a request that
+     * succeeded replaces the name with the server's value.
      */
     private AsyncTask GetOnlinePatientNameAsyncTask() {
         AsyncTask<Void, Void, String> GetOnlinePatientNameTask = new AsyncTask<Void, Void, String>() {
@@ -2944,7 +2920,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     sIncomingHangupTimer.cancel();
                     Log.d("VIDEODEBUG", "get online patient name");
                     postFinish(CALLEND);
-                } else {
+                } else if (e == null) {
                     patientName = result;
                 }
             }
@@ -2972,6 +2948,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 getOnlineRoomNumberAsyncTask = null;
+                // A failed request changes nothing; the next poll asks again.
+                if (e != null) return;
                 //An empty room number means the call has finished
 
                 if((org_code == orgCode) && (provider_code == providerCode) && (result.isEmpty())) {

@@ -1,6 +1,7 @@
 package com.alritix.cdocprovider.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The video visit against the stand-in backend, which plays the patient and the invited provider:
@@ -76,6 +80,24 @@ public class VideoCallActivityTest {
         latest().findViewById(R.id.dismissBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backDuringACallAsksBeforeEnding() {
+        call("edavis", "Emily Davis", "1004");
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(latest().isShowing() && latest().findViewById(R.id.btn_yes) != null);
+    }
+
+    @Test
+    public void unmuteOfAFarEndWithNoViewLeavesTheCallUp() {
+        call("edavis", "Emily Davis", "1004");
+        IRtcEngineEventHandler engineEvents = ReflectionHelpers.getField(screen, "mRtcEventHandler");
+        engineEvents.onUserMuteVideo(4242, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
