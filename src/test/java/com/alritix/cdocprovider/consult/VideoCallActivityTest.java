@@ -1,6 +1,7 @@
 package com.alritix.cdocprovider.consult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,6 +31,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
@@ -40,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The video visit against the stand-in backend, which plays the patient and the invited provider:
@@ -76,6 +82,35 @@ public class VideoCallActivityTest {
         latest().findViewById(R.id.dismissBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void backDuringACallAsksBeforeEnding() {
+        call("edavis", "Emily Davis", "1004");
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertTrue(latest().isShowing() && latest().findViewById(R.id.btn_yes) != null);
+    }
+
+    @Test
+    public void grantingTheMicrophoneGoesOnToAskForTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        start(outgoing("edavis", "Emily Davis", "1004"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void unmuteOfAFarEndWithNoViewLeavesTheCallUp() {
+        call("edavis", "Emily Davis", "1004");
+        IRtcEngineEventHandler engineEvents = ReflectionHelpers.getField(screen, "mRtcEventHandler");
+        engineEvents.onUserMuteVideo(4242, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
