@@ -113,6 +113,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutionException;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -495,8 +496,31 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             // answered only once, and never after a hang-up.
             if(!hangUpBtnClicked && !inComingAnswered) {
                 inComingAnswered = true;
-                // The status task answers the call in its onPostExecute when the status is 1.
                 getProviderOnlineStatus(orgCode, providerCode);
+
+                int onlineStatus = 0;
+
+                try {
+                    // get() waits for the status task's result. If the wait is interrupted or the
+                    // task fails, onlineStatus stays 0 and the call is not answered.
+                    Object status = getProviderOnlineStatus.get();
+                    if (status != null) onlineStatus = (int) status;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                }
+
+                // 1 means this provider is still free to take the call. Any other value leaves the
+                // ringing view up, and the status task's own onPostExecute may close the activity.
+                if (onlineStatus == 1) {
+                    isInCallAnswer = true;
+                    stopPlayMusic();
+                    callEndedTxt.setVisibility(View.VISIBLE);
+                    callEndedTxt.setText("Connecting..");
+                    initialCall();
+                    acceptAnIncomingCall();
+                }
             }
         } else if (call_type == TYPE_OUT_CALLING) {
             // The outgoing flow is a chain of callbacks: generateOnlineRoomNum →
@@ -1371,6 +1395,26 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if(!hangUpBtnClicked && !inComingAnswered) {
                     inComingAnswered = true;
                     getProviderOnlineStatus(orgCode, providerCode);
+
+                    int onlineStatus = 0;
+
+                    try {
+                        Object status = getProviderOnlineStatus.get();
+                        if (status != null) onlineStatus = (int) status;
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (onlineStatus == 1) {
+                        isInCallAnswer = true;
+                        stopPlayMusic();
+                        callEndedTxt.setVisibility(View.VISIBLE);
+                        callEndedTxt.setText("Connecting..");
+                        initialCall();
+                        acceptAnIncomingCall();
+                    }
                 }
                 break;
             case R.id.btn_in_coming_hangup:
@@ -2845,8 +2889,6 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     /**
      * A status other than 1 closes the activity as "Call Already Answered", but only while guest
      * polling has not started. Once connected, the periodic status check never ends the call here.
-     * Status 1 after the incoming answer connects the call; a failed check lets it be answered
-     * again.
      */
     private AsyncTask getOnlineStatusAsyncTask(final String org_code, final String provider_code) {
         AsyncTask<Void, Void, Integer> getOnlineStatusTask = new AsyncTask<Void, Void, Integer>() {
@@ -2875,16 +2917,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                             Toast.makeText(VideoCallActivity.this, "Call Already Answered", Toast.LENGTH_SHORT).show();
                             endActivity();
                         }
-                    } else if (inComingAnswered && !isInCallAnswer && !isFinishing()) {
-                        isInCallAnswer = true;
-                        stopPlayMusic();
-                        callEndedTxt.setVisibility(View.VISIBLE);
-                        callEndedTxt.setText("Connecting..");
-                        initialCall();
-                        acceptAnIncomingCall();
                     }
-                } else if (!isInCallAnswer) {
-                    inComingAnswered = false;
                 }
             }
         };
