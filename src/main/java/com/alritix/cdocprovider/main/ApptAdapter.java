@@ -41,8 +41,8 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
      */
     boolean isHome = false;
     /**
-     * Last presence update received. onBindViewHolder copies it onto the appointment with the same
-     * account.
+     * Last presence update received. setOnlineStatus stores it in the appointments with that
+     * account, and onBindViewHolder copies it onto them again.
      */
     String onlineStatus, patientCode, account;
 
@@ -78,13 +78,13 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
         this.onlineStatus = status;
         this.patientCode = patientCode;
         this.account = account;
-        // Only the first appointment with that account is checked. The whole list is redrawn only
-        // if its stored status differs.
+        // Every appointment with that account keeps the status, so a later update for another
+        // account can't lose it before its row is drawn. The list is redrawn if one differed.
         for (Appt a : apptList) {
             if (account.equals(a.account)) {
                 if (!a.patient_status.equals(status))
                     notifyDataSetChanged();
-                break;
+                a.patient_status = status;
             }
         }
     }
@@ -159,6 +159,10 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
             // Orange covers waiting, scheduled and any unmatched status. Completed is green and
             // cancelled is red. An unmatched status leaves the status texts unchanged.
             int colorId = R.color.color_ff9900;
+            // A recycled row hides the last row's duration and earnings; completed rows show theirs.
+            holder.binding.durationView.setVisibility(View.GONE);
+            holder.binding.labelEarning.setVisibility(View.GONE);
+            holder.binding.txtEarnings.setVisibility(View.GONE);
             if (call.inWaitingRoom(call.appt_status)) {
                 holder.binding.txtStatus.setText(context.getString(R.string.waiting));
                 holder.binding.txtApptStatus.setText(context.getString(R.string.waiting));
@@ -171,8 +175,7 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
                 holder.binding.txtStatus.setText(status);
                 colorId = R.color.color_41c990;
 
-                // Only completed rows set durationView and the earnings views. Other statuses
-                // leave them as the recycled holder had them.
+                // Only completed rows show durationView and the earnings views.
                 if (call.getAmount_paid() != null) {
                     holder.binding.durationView.setVisibility(View.VISIBLE);
                     holder.binding.txtEarnings.setText(call.getAmount_paid());

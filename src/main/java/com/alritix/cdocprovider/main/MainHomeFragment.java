@@ -128,10 +128,10 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         // Completed and cancelled appointments go to the completed list, all others remain
         OnPostExecute onPostExecute = obj -> {
             // Progress and the pull-to-refresh spinner are cleared first, so they stop for empty
-            // results too.
+            // results too. A reply that comes after this screen has gone is dropped.
             hideProgress();
             binding.pullToRefresh.setRefreshing(false);
-            if (!(obj instanceof SoapObject)) {
+            if (!(obj instanceof SoapObject) || !isAdded()) {
                 return;
             }
             Vectorappt apptList = new Vectorappt((SoapObject) obj);

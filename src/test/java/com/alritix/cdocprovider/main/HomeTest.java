@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alritix.cdocprovider.R;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -90,11 +93,14 @@ public class HomeTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private ApptAdapter adapter(int container) {
+        return (ApptAdapter) ((RecyclerView) ((View) activity.findViewById(container)).findViewById(R.id.recycler_view)).getAdapter();
+    }
+
     /** The appointment rows of the list in a container, and its header rows as "#header". */
     private List<String> rows(int container) {
-        RecyclerView list = ((View) activity.findViewById(container)).findViewById(R.id.recycler_view);
         List<String> rows = new ArrayList<>();
-        for (Appt appt : ((ApptAdapter) list.getAdapter()).apptList) {
+        for (Appt appt : adapter(container).apptList) {
             rows.add(appt.getViewType() == 2 ? appt.appt_id + " " + appt.appt_type : "#" + appt.getHeader());
         }
         return rows;
@@ -127,6 +133,49 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         settle();
         assertEquals(video, rows(R.id.appt_contianer));
+    }
+
+    @Test
+    public void presenceOfTwoPatientsArrivingBeforeARedrawIsKeptForBoth() {
+        click(R.id.img_refresh);
+        LocalBroadcastManager presence = LocalBroadcastManager.getInstance(activity.getApplicationContext());
+        presence.sendBroadcast(new Intent("provider_status").putExtra("online_status", "0").putExtra("patient_code", "rbrown").putExtra("patient_account", "A1003"));
+        presence.sendBroadcast(new Intent("provider_status").putExtra("online_status", "0").putExtra("patient_code", "edavis").putExtra("patient_account", "A1004"));
+        settle();
+        List<Appt> rows = adapter(R.id.appt_contianer).apptList;
+        assertEquals(Arrays.asList("1003 0", "1004 0"), Arrays.asList(rows.get(0).appt_id + " " + rows.get(0).patient_status, rows.get(1).appt_id + " " + rows.get(1).patient_status));
+    }
+
+    @Test
+    public void aRowReboundFromAPaidVisitToAWaitingOneShowsNoEarningsOrDuration() {
+        click(R.id.linear_total);
+        assertEquals(Arrays.asList("1001 video", "1003 video", "1004 video"), rows(R.id.appt_contianer));
+        ApptAdapter adapter = adapter(R.id.appt_contianer);
+        ApptAdapter.MyViewHolder row = adapter.createViewHolder((RecyclerView) activity.findViewById(R.id.appt_contianer).findViewById(R.id.recycler_view), 2);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.binding.txtEarnings.getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(Arrays.asList(View.GONE, View.GONE, View.GONE), Arrays.asList(row.binding.durationView.getVisibility(),
+                row.binding.labelEarning.getVisibility(), row.binding.txtEarnings.getVisibility()));
+    }
+
+    @Test
+    public void aListAnsweringAfterTheShellIsGoneIsDropped() {
+        CountDownLatch held = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                try {
+                    held.await();
+                } catch (InterruptedException ignored) {
+                }
+                return null;
+            }
+        }.execute();
+        activity.findViewById(R.id.img_refresh).performClick();
+        controller.pause().stop().destroy();
+        held.countDown();
+        settle();
     }
 
     @Test
