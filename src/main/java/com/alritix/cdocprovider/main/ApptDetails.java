@@ -41,6 +41,7 @@ import com.guna.libmultispinner.MultiSelectionSpinner;
 import com.lvfq.pickerview.OptionsPickerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -326,9 +327,10 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
             }
             // This repeats the rounding done in checkVitalInfo, because that method only formats
             // its own local copy. For example, 154.35 is sent as "154.4". Like height, weight is
-            // sent in the server's unit: pounds.
+            // sent in the server's unit: pounds. Weights are written with a decimal point in every
+            // locale, as the fields and the server read them.
             if (!weight.equals("")) {
-                weight = new DecimalFormat("###.#").format(Double.valueOf(weight) * (weightUnit.equals("kg") ? 2.20462 : 1));
+                weight = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(weight) * (weightUnit.equals("kg") ? 2.20462 : 1));
             }
 
             // Empty fields go out as null so the server sees them as not provided. Temperature and
@@ -577,8 +579,9 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 if (response != null) {
                     // A response code of -1 means the save failed. A null response hides the
                     // progress without any message.
+                    // A screen left while the save ran shows no dialog; the notes are saved.
                     if (response.getResponse_code() != -1) {
-                        MessageDialog.alertDialogWithOK(requireContext(), "Notes Saved", null);
+                        if (isAdded()) MessageDialog.alertDialogWithOK(requireContext(), "Notes Saved", null);
                     } else {
                         Toast.makeText(context, "Failed to save quick notes", Toast.LENGTH_SHORT).show();
                     }
@@ -846,7 +849,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
         // The server's pounds are shown in the unit of the active tab.
         tvWeight.setText(TextUtils.isEmpty(patientCCVitals.getWeight()) ? "" : weightUnit.equals("kg")
-                ? new DecimalFormat("###.#").format(Double.parseDouble(patientCCVitals.getWeight()) * 0.453592) : patientCCVitals.getWeight());
+                ? new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(patientCCVitals.getWeight()) * 0.453592) : patientCCVitals.getWeight());
 
         if (!TextUtils.isEmpty(patientCCVitals.chief_complaint) && !patientCCVitals.chief_complaint.equals("NULL")) {
 
@@ -1003,7 +1006,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                         // Pounds to kilograms, rounded to one decimal. For example, 150 lb *
                         // 0.453592 = 68.04, which is shown as "68".
                         temp = temp * 0.453592;
-                        String unitTemp = new DecimalFormat("###.#").format(temp);
+                        String unitTemp = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US)).format(temp);
                         tvWeight.setText(unitTemp);
                         mWeightTemp1 = unitTemp;
 
@@ -1029,7 +1032,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                         // Kilograms to pounds, rounded to one decimal. For example, 70 kg gives
                         // 154.32, shown as "154.3".
                         temp = temp * 2.20462;
-                        String unitTemp = new DecimalFormat("###.#").format(temp);
+                        String unitTemp = new DecimalFormat("###.#", DecimalFormatSymbols.getInstance(Locale.US)).format(temp);
                         // Results longer than five characters are cut to their first four. For
                         // example, 500 kg gives "1102.3", which becomes "1102".
                         if (unitTemp.length() > 5) {

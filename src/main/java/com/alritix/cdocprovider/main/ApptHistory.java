@@ -248,7 +248,8 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
 
     /**
      * Builds one point per appointment that has vital data, with the date on X and the value on Y.
-     * An unparseable date is logged and that entry is skipped. An empty result clears the series.
+     * An unparseable date or value is logged and that entry is skipped. An empty result clears the
+     * series.
      */
     private void updateVitalsGraph(){
         List<DataPoint> dataPointList = new ArrayList<>();
@@ -263,7 +264,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
             try {
                 date = (Date)formatter.parse(appt.getAppt_date());
                 dataPointList.add(new DataPoint(date, Double.parseDouble(appt.getVital_data())));
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

@@ -1,10 +1,13 @@
 package com.alritix.cdocprovider.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,6 +23,8 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +75,54 @@ public class ApptDetailsTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
+    public void inAMetricLocaleWithADecimalCommaTheUnitsConvertAndSave() {
+        View details = details();
+        assertEquals("173", text(details, R.id.heightEdit));
+        details.findViewById(R.id.txtFt).performClick();
+        assertEquals("5' 8\"", text(details, R.id.heightEdit));
+        details.findViewById(R.id.txtCm).performClick();
+        edit(details, R.id.weightEdit, "70");
+        details.findViewById(R.id.txtLb).performClick();
+        assertEquals("154.3", text(details, R.id.weightEdit));
+        View again = saveAndReopen(details);
+        assertEquals("173", text(again, R.id.heightEdit));
+        assertEquals("70", text(again, R.id.weightEdit));
+    }
+
+    @Test
+    public void leavingWhileTheSaveRunsStillSavesTheNotes() {
+        View details = details();
+        edit(details, R.id.et_my_note, "Left before the save answered.");
+        CountDownLatch held = new CountDownLatch(1);
+        runInTurn(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        details.findViewById(R.id.saveBtn).performClick();
+        details.findViewById(R.id.back_btn).performClick();
+        held.countDown();
+        StandIn.await("the notes on the server", () -> StandIn.state("notes").contains("Left before the save answered."));
+        AtomicBoolean answered = new AtomicBoolean();
+        runInTurn(() -> answered.set(true));
+        StandIn.await("the save's reply", answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs after the requests already queued, as the app's requests run one after another. */
+    private static void runInTurn(Runnable work) {
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                work.run();
+                return null;
+            }
+        }.execute();
+    }
+
+    @Test
     public void aBloodPressureLowAboveTheHighIsRefusedWithItsMessage() {
         View details = details();
         edit(details, R.id.bloodPressureHighEdit, "80");
@@ -81,17 +134,37 @@ public class ApptDetailsTest {
 
     @Test
     public void theHistoryListsThePatientsWeights() {
+        ApptHistory history = history();
+        RecyclerView list = history.findViewById(R.id.appt_history);
+        ((Spinner) history.findViewById(R.id.timespan_spinner)).setSelection(4);
+        StandIn.await("both weights", () -> list.getAdapter().getItemCount() == 2);
+        Iterator<?> points = points(history);
+        assertEquals(210, ((DataPoint) points.next()).getY(), 0);
+        assertEquals(207, ((DataPoint) points.next()).getY(), 0);
+    }
+
+    @Test
+    public void aHistoryReadingThatIsNotANumberIsListedButNotGraphed() {
+        ApptHistory history = history();
+        RecyclerView list = history.findViewById(R.id.appt_history);
+        ((Spinner) history.findViewById(R.id.vitals_spinner)).setSelection(2);
+        StandIn.await("both temperatures of the month", () -> list.getAdapter().getItemCount() == 2);
+        Iterator<?> points = points(history);
+        assertEquals(98.5, ((DataPoint) points.next()).getY(), 0);
+        assertFalse(points.hasNext());
+    }
+
+    private ApptHistory history() {
         options().findViewById(R.id.txt_appt_history).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         ApptHistory history = Robolectric.buildActivity(ApptHistory.class, intent).setup().get();
-        RecyclerView list = history.findViewById(R.id.appt_history);
         StandIn.await("the first load", () -> !history.findViewById(R.id.vitalsLoading_progressBar).isShown());
-        ((Spinner) history.findViewById(R.id.timespan_spinner)).setSelection(4);
-        StandIn.await("both weights", () -> list.getAdapter().getItemCount() == 2);
-        LineGraphSeries<?> weights = (LineGraphSeries<?>) ((GraphView) history.findViewById(R.id.vitals_history_graph)).getSeries().get(0);
-        Iterator<?> points = weights.getValues(weights.getLowestValueX(), weights.getHighestValueX());
-        assertEquals(210, ((DataPoint) points.next()).getY(), 0);
-        assertEquals(207, ((DataPoint) points.next()).getY(), 0);
+        return history;
+    }
+
+    private static Iterator<?> points(ApptHistory history) {
+        LineGraphSeries<?> series = (LineGraphSeries<?>) ((GraphView) history.findViewById(R.id.vitals_history_graph)).getSeries().get(0);
+        return series.getValues(series.getLowestValueX(), series.getHighestValueX());
     }
 
     private View saveAndReopen(View details) {
