@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * Draws the weight, blood oxygen, heart rate, blood pressure and glucose histories into their
- * GraphViews. Every x value is the record's position in its list, not its time, and the tap and
- * label code depend on that.
+ * GraphViews. Every x value is the record's position in its list, not its time, and the label
+ * code depends on that.
  */
 public class VitalsGraph {
 
@@ -121,7 +121,7 @@ public class VitalsGraph {
 
     /**
      * Returns null when the timestamp or reading fails to parse, when case_number matches no
-     * selector, or when the reading is zero.
+     * selector, or when the reading is zero. The graphs leave such records out.
      */
     private DataPoint soapObjectData_To_DataPoint(int index, Record record, int case_number) {
 
@@ -182,7 +182,7 @@ public class VitalsGraph {
             e.printStackTrace();
         }
         // A parse failure part way through still keeps what was read, but a point is only made
-        // when both parts exist.
+        // when both parts exist; the graphs leave the others out.
         if (dataStamp == null || dataValue == null)
             return null;
         return new MyDataPoint(index, dataValue, new Date(dataStamp * 1000));
@@ -192,10 +192,12 @@ public class VitalsGraph {
 
         MyDataPoint[] bph_data_points = IntStream.range(0, bpRecordList.size())
                 .mapToObj(i -> soapObjectData_To_DataPoint(i, bpRecordList.get(i), BPH))
+                .filter(point -> point != null)
                 .toArray(MyDataPoint[]::new);
 
         MyDataPoint[] bpl_data_points = IntStream.range(0, bpRecordList.size())
                 .mapToObj(i -> soapObjectData_To_DataPoint(i, bpRecordList.get(i), BPL))
+                .filter(point -> point != null)
                 .toArray(MyDataPoint[]::new);
 
         LineGraphSeries<DataPoint> bph = new LineGraphSeries<>(bph_data_points);
@@ -225,6 +227,7 @@ public class VitalsGraph {
 
         MyDataPoint[] data_points = IntStream.range(0, pulseOxiRecordList.size())
                 .mapToObj(i -> soapObjectData_To_DataPoint(i, pulseOxiRecordList.get(i), BO))
+                .filter(point -> point != null)
                 .toArray(MyDataPoint[]::new);
 
         LineGraphSeries<DataPoint> lineGraphSeries = new LineGraphSeries<>(data_points);
@@ -250,6 +253,7 @@ public class VitalsGraph {
 
         MyDataPoint[] data_points = IntStream.range(0, pulseOxiRecordList.size())
                 .mapToObj(i -> soapObjectData_To_DataPoint(i, pulseOxiRecordList.get(i), HR))
+                .filter(point -> point != null)
                 .toArray(MyDataPoint[]::new);
 
         LineGraphSeries<DataPoint> lineGraphSeries = new LineGraphSeries<>(data_points);
@@ -292,6 +296,7 @@ public class VitalsGraph {
     private DataPoint[] vectorToDataPoints(List<? extends SoapObjectData> data) {
         return IntStream.range(0, data.size())
                 .mapToObj(i -> soapObjectData_To_DataPoint(i, data.get(i)))
+                .filter(point -> point != null)
                 .toArray(MyDataPoint[]::new);
     }
 
@@ -330,9 +335,10 @@ public class VitalsGraph {
             public void onTap(Series series, DataPointInterface dataPoint) {
                 MyDataPoint myDataPoint = null;
                 try {
-                    // Because x is the list index, it indexes straight into the array. An
-                    // out-of-range or null entry shows no toast.
-                    myDataPoint = dataPoints[(int) dataPoint.getX()];
+                    // The tapped point is the MyDataPoint itself. Its x is its record's list
+                    // index, which stops matching its place in the array once records are left
+                    // out.
+                    myDataPoint = (MyDataPoint) dataPoint;
                 } catch (Exception e) {
 
                 }

@@ -124,12 +124,14 @@ public class PatientSearchFragment extends BaseFragment {
 
     /**
      * Runs a search for the current text; the result is read as a SoapObject and mapped to
-     * PatientInfo rows.
+     * PatientInfo rows. A reply for text the field no longer holds is dropped.
      */
     private void hitApi() {
         binding.progressBar.setVisibility(View.VISIBLE);
-        WS.searchPatient(binding.searchText.getText().toString(), result -> {
+        String text = binding.searchText.getText().toString();
+        WS.searchPatient(text, result -> {
             binding.progressBar.setVisibility(View.GONE);
+            if (!text.equals(binding.searchText.getText().toString())) return;
             List<PatientInfo> patList = new SoapObjectVector<>(PatientInfo.class, (SoapObject) result);
             // On an empty result the adapter keeps its previous rows; they are only hidden behind
             // the no-results view.

@@ -16,6 +16,7 @@ import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.cdocprovider.main.HomeFragment;
+import com.jjoe64.graphview.GraphView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,17 @@ public class PatientSearchTest {
     }
 
     @Test
+    public void aReplyForTextDeletedBelowThreeLettersLeavesTheListEmpty() {
+        EditText field = shown("PatientSearchFragment").findViewById(R.id.search_text);
+        field.setText("garc");
+        field.setText("ga");
+        StandIn.await("the late reply", () -> !shown("PatientSearchFragment").findViewById(R.id.progressBar).isShown());
+        RecyclerView list = shown("PatientSearchFragment").findViewById(R.id.patient_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(list.isShown());
+    }
+
+    @Test
     public void aResultOpensTheProfileWithDemographicsAndLatestVitals() {
         View profile = profile("john");
         assertEquals("John Smith", text(profile, R.id.txtFullName));
@@ -66,6 +78,15 @@ public class PatientSearchTest {
         assertEquals("Weight: 183.2 lbs", text(vitals.getChildAt(0), android.R.id.text1));
         assertEquals("Heart rate: 77 bpm", text(vitals.getChildAt(1), android.R.id.text1));
         assertEquals("Blood pressure: 127/83 mmHg", text(vitals.getChildAt(3), android.R.id.text1));
+    }
+
+    @Test
+    public void theVitalsGraphsLeaveOutAZeroPulseAndAGlucoseThatIsNotANumber() {
+        profile("davis").findViewById(R.id.view_more_vitals).performClick();
+        Dialog graphs = ShadowDialog.getLatestDialog();
+        assertTrue(graphs.isShowing());
+        assertEquals(0, ((GraphView) graphs.findViewById(R.id.heart_rate_graph)).getSeries().size());
+        assertEquals(0, ((GraphView) graphs.findViewById(R.id.glucose_graph)).getSeries().size());
     }
 
     @Test
