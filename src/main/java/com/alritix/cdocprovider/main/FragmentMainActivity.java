@@ -474,13 +474,11 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                 if (requestCode == 346){
                     openDocumentFragment();
                 }
-                // Either fine or coarse location is enough, but only fine is requested. This
-                // returns before this capture is encoded. On a grant, onRequestPermissionsResult
-                // replays saveImageProcess with the fields stored by saveImageProcess, not with
-                // this result.
+                // Either fine or coarse location is enough. Without either, this capture goes
+                // straight to the naming dialog: its save stores the capture in the fields that
+                // onRequestPermissionsResult replays on a grant, and asks for fine location.
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // Request permissions to get location data
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_lOCATION);
+                    saveDialog(processBitmap(data));
 
                     return;
                 }
@@ -566,12 +564,14 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
 
     /**
      * One listener serves both update requests. It only overwrites the shared latitude and
-     * longitude, which the next save then reads.
+     * longitude, which the next save then reads, and ends the updates at the first fix (or when
+     * this activity is destroyed); a save with no last fix asks again.
      */
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(final Location location) {
 
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
             longitude = location.getLongitude();
             latitude = location.getLatitude();
             Log.d("locationdebug3", "IN ON LOCATION CHANGE, lat=" + latitude + ", lon=" + longitude);
@@ -782,6 +782,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         if (receiver != null) {
             LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
         }
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     public void showLogOutDialog() {

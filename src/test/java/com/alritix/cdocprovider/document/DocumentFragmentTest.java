@@ -2,11 +2,15 @@ package com.alritix.cdocprovider.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentFragmentTest {
+    private ActivityController<FragmentMainActivity> controller;
     private FragmentMainActivity main;
     private ListView list;
 
@@ -43,8 +49,9 @@ public class DocumentFragmentTest {
         StandIn.reset();
         StandIn.loggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        main = Robolectric.buildActivity(FragmentMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class).putExtra("islogin", true)).setup().get();
+        controller = Robolectric.buildActivity(FragmentMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentMainActivity.class).putExtra("islogin", true)).setup();
+        main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.documentTab);
         StandIn.await("the documents tab", () -> main.documentFragment.isVisible());
         list = main.documentFragment.getView().findViewById(R.id.listView);
@@ -75,6 +82,32 @@ public class DocumentFragmentTest {
 
     @Test
     public void scannedAndNamedDocumentAppearsInTheList() {
+        scanAndName("Knee X-ray - J. Smith");
+
+        StandIn.await("the saved document in the list", () -> titles().contains("Knee X-ray - J. Smith"));
+        assertEquals("Knee X-ray - J. Smith", titles().get(0));
+
+        LocationManager gps = main.getSystemService(LocationManager.class);
+        assertFalse(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+        shadowOf(gps).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        StandIn.await("the fix to end the wait for one", () -> shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aScanFromBeforeLocationIsAllowedIsSavedOnceItIsAndTheWaitForAFixEndsWithTheScreen() {
+        scanAndName("Wound photo - J. Smith", Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(FragmentMainActivity.PERMISSION_lOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        StandIn.await("the saved document in the list", () -> titles().contains("Wound photo - J. Smith"));
+
+        assertFalse(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(main.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+    }
+
+    /** Takes a page with the camera and the scanner, and saves it under that name; the permissions are taken away meanwhile. */
+    private void scanAndName(String name, String... takenAway) {
         main.documentFragment.getView().findViewById(R.id.btn_snap_shot).performClick();
         Intent cameraIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity camera = Robolectric.buildActivity(DocumentCamera.class, cameraIntent).setup().get();
@@ -82,14 +115,12 @@ public class DocumentFragmentTest {
         Activity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         shadowOf(camera).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         camera.findViewById(R.id.doneBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(takenAway);
         shadowOf(main).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
 
         android.app.AlertDialog naming = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) naming.findViewById(R.id.editTextDialogUserInput)).setText("Knee X-ray - J. Smith");
+        ((EditText) naming.findViewById(R.id.editTextDialogUserInput)).setText(name);
         naming.findViewById(R.id.btn_save).performClick();
-
-        StandIn.await("the saved document in the list", () -> titles().contains("Knee X-ray - J. Smith"));
-        assertEquals("Knee X-ray - J. Smith", titles().get(0));
     }
 
     @Test
