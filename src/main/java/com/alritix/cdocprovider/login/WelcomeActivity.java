@@ -105,10 +105,17 @@ public class WelcomeActivity extends BaseActivity {
         new VersionCheck(this, this::transitionToLogin).check();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A splash left during its wait opens nothing; onResume starts the wait again.
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void transitionToLogin(){
         // Posts to the calling thread's looper and keeps the splash visible for at least 2.5 s.
-        Handler handler = new Handler(Looper.myLooper());
-        handler.postDelayed(new Runnable() {
+        mHandler = new Handler(Looper.myLooper());
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(CDocProviderApplication.isLoggedIn()){

@@ -1,21 +1,25 @@
 package com.alritix.cdocprovider.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -41,6 +45,19 @@ public class WelcomeActivityTest {
         assertEquals(FragmentMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("DEMO", main.getStringExtra("orgCode"));
         assertEquals("P100", main.getStringExtra("providerCode"));
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsWaitOpensNothing() {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        // The version check runs first; its answer starts the wait.
+        AtomicBoolean checked = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
+        StandIn.await("the version check", checked::get);
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     /** Runs the splash, its checks and its 2.5 s wait, until it opens the next screen. */
