@@ -53,10 +53,10 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
         holder.nameText.setText(item.first_name + " " + item.last_name);
         holder.relationshipTxt.setText(item.relationshipToPatient);
 
-        // "1" shows online and "2" shows busy. Any other value shows offline.
-        if (item.onlineStatus.equals("1")) {
+        // "1" shows online and "2" shows busy. Any other value, or none, shows offline.
+        if ("1".equals(item.onlineStatus)) {
             holder.iconOnlineStatus.setImageResource(R.drawable.icon_online);
-        } else if (item.onlineStatus.equals("2")) {
+        } else if ("2".equals(item.onlineStatus)) {
             holder.iconOnlineStatus.setImageResource(R.drawable.icon_busy);
         } else {
             holder.iconOnlineStatus.setImageResource(R.drawable.icon_offline);

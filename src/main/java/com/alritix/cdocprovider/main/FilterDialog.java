@@ -45,6 +45,7 @@ public class FilterDialog extends Dialog {
 
     public static FilterDialog getInstance(Context context, IFilterCallBack iFilterCallBack) {
         FilterDialog dialog = new FilterDialog(context);
+        dialog.iFilterCallBack = iFilterCallBack;
         return dialog;
     }
 
@@ -81,8 +82,8 @@ public class FilterDialog extends Dialog {
                     binding.txtApptsBoth
             );
         });
-        // The callback must already be set through setLisnter. Closing with the image button
-        // dismisses the dialog without reporting anything.
+        // The callback must already be set through getInstance or setLisnter. Closing with the
+        // image button dismisses the dialog without reporting anything.
         binding.btnOk.setOnClickListener(view -> {
             iFilterCallBack.filterCallBack(typeOfFilter);
             dismiss();
