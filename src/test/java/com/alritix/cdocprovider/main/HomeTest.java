@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -217,6 +218,42 @@ public class HomeTest {
         click(R.id.remove_calender_search);
         assertEquals(everyDay, rows(R.id.container));
         assertTrue(everyDay.size() > 2);
+
+        // A day chosen, another tab and back: the tab shows every day again, as its hidden remove button says.
+        click(R.id.calender_search_btn);
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.homeTab);
+        settle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.apptTab);
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.remove_calender_search).getVisibility());
+        assertEquals(everyDay, rows(R.id.container));
+    }
+
+    @Test
+    public void theStatusSetReachesThePresenceServiceUntilTheShellIsDestroyed() {
+        shadowOf(activity.getApplication()).clearStartedServices();
+        click(R.id.online_status_switch);
+        assertEquals("0", shadowOf(activity.getApplication()).getNextStartedService().getStringExtra("status"));
+
+        // Its service intent, which its receiver fills, shows that a destroyed shell hears no more.
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(new Intent("provider_status").putExtra("online_status", "1"));
+        settle();
+        assertEquals("0", activity.mServiceIntent.getStringExtra("status"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void inChineseTheRowsShowTheirTimes() {
+        click(R.id.img_refresh);
+        ApptAdapter adapter = adapter(R.id.appt_contianer);
+        ApptAdapter.MyViewHolder row = adapter.createViewHolder((RecyclerView) activity.findViewById(R.id.appt_contianer).findViewById(R.id.recycler_view), 2);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(row.binding.tvTime.getText().toString().startsWith("01:00"));
     }
 
     @Test

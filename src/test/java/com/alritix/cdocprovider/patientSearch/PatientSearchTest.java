@@ -16,6 +16,7 @@ import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.cdocprovider.main.HomeFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jjoe64.graphview.GraphView;
 
 import org.junit.Before;
@@ -78,6 +79,21 @@ public class PatientSearchTest {
         assertEquals("Weight: 183.2 lbs", text(vitals.getChildAt(0), android.R.id.text1));
         assertEquals("Heart rate: 77 bpm", text(vitals.getChildAt(1), android.R.id.text1));
         assertEquals("Blood pressure: 127/83 mmHg", text(vitals.getChildAt(3), android.R.id.text1));
+    }
+
+    @Test
+    public void aProfileLeftByATabIsNotShownForTheNextPatient() {
+        profile("john");
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.homeTab);
+        StandIn.await("the dashboard", () -> shown("MainHomeFragment") != null);
+        main.findViewById(R.id.homeSearchBtn).performClick();
+        StandIn.await("the search screen", () -> shown("PatientSearchFragment") != null);
+        ((EditText) shown("PatientSearchFragment").findViewById(R.id.search_text)).setText("garc");
+        RecyclerView list = shown("PatientSearchFragment").findViewById(R.id.patient_list);
+        StandIn.await("her row", () -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.txtFullName).equals("Linda Garcia"));
+        list.getChildAt(0).performClick();
+        StandIn.await("a profile", () -> shown("PatientProfileMainFragment") != null);
+        assertEquals("Linda Garcia", text(shown("PatientProfileMainFragment"), R.id.txtFullName));
     }
 
     @Test
