@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +170,20 @@ public class VideoCallActivityTest {
                 && screen.findViewById(R.id.loader_add_provider).getVisibility() == View.GONE
                 && screen.findViewById(R.id.btn_end_invitation).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_end_call).getVisibility());
+    }
+
+    @Test
+    public void aFamilyMemberWithoutAStatusIsListedOffline() {
+        call("edavis", "Emily Davis", "1004");
+        ArrayList<View> addFamily = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(addFamily, screen.getString(R.string.video_add_family), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        addFamily.get(0).performClick();
+        RecyclerView members = latest().findViewById(R.id.patientList);
+        StandIn.await("her son", () -> members.getAdapter().getItemCount() == 1);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1920);
+        ImageView status = members.getChildAt(0).findViewById(R.id.icon_online_status);
+        assertEquals(R.drawable.icon_offline, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
 
     /** An outgoing call as the home screen starts it, once the patient has answered. */
