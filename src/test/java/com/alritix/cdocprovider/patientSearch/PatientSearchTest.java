@@ -18,6 +18,8 @@ import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.Util.AudioFile;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 import com.alritix.cdocprovider.main.HomeFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jjoe64.graphview.GraphView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +61,17 @@ public class PatientSearchTest {
     }
 
     @Test
+    public void aReplyForTextDeletedBelowThreeLettersLeavesTheListEmpty() {
+        EditText field = shown("PatientSearchFragment").findViewById(R.id.search_text);
+        field.setText("garc");
+        field.setText("ga");
+        StandIn.await("the late reply", () -> !shown("PatientSearchFragment").findViewById(R.id.progressBar).isShown());
+        RecyclerView list = shown("PatientSearchFragment").findViewById(R.id.patient_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(list.isShown());
+    }
+
+    @Test
     public void aResultOpensTheProfileWithDemographicsAndLatestVitals() {
         View profile = profile("john");
         assertEquals("John Smith", text(profile, R.id.txtFullName));
@@ -81,6 +94,30 @@ public class PatientSearchTest {
         stethoscope.performClick();
         StandIn.await("the second clip", () -> AudioFile.INSTANCE.getAudioTrack() != first);
         assertEquals(AudioTrack.STATE_UNINITIALIZED, first.getState());
+    }
+
+    @Test
+    public void aProfileLeftByATabIsNotShownForTheNextPatient() {
+        profile("john");
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.homeTab);
+        StandIn.await("the dashboard", () -> shown("MainHomeFragment") != null);
+        main.findViewById(R.id.homeSearchBtn).performClick();
+        StandIn.await("the search screen", () -> shown("PatientSearchFragment") != null);
+        ((EditText) shown("PatientSearchFragment").findViewById(R.id.search_text)).setText("garc");
+        RecyclerView list = shown("PatientSearchFragment").findViewById(R.id.patient_list);
+        StandIn.await("her row", () -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.txtFullName).equals("Linda Garcia"));
+        list.getChildAt(0).performClick();
+        StandIn.await("a profile", () -> shown("PatientProfileMainFragment") != null);
+        assertEquals("Linda Garcia", text(shown("PatientProfileMainFragment"), R.id.txtFullName));
+    }
+
+    @Test
+    public void theVitalsGraphsLeaveOutAZeroPulseAndAGlucoseThatIsNotANumber() {
+        profile("davis").findViewById(R.id.view_more_vitals).performClick();
+        Dialog graphs = ShadowDialog.getLatestDialog();
+        assertTrue(graphs.isShowing());
+        assertEquals(0, ((GraphView) graphs.findViewById(R.id.heart_rate_graph)).getSeries().size());
+        assertEquals(0, ((GraphView) graphs.findViewById(R.id.glucose_graph)).getSeries().size());
     }
 
     @Test
