@@ -888,6 +888,10 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             getActiveGuestCount.cancel();
             getActiveGuestCount = null;
         }
+        // A call ended before the patient's device rang leaves this wait running.
+        if (sGetPatientOnesignalTimer != null) {
+            sGetPatientOnesignalTimer.cancel();
+        }
     }
 
     public void onShowTopWindowClick(View view) {
@@ -2287,11 +2291,10 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     /**
-     * Single exit path for every way a call ends. Guest polling and the wait for the patient's
-     * device to ring are stopped before the alreadyEnded guard, so repeat calls still stop them.
-     * hangup == 1 bypasses the guard, so an explicit hang-up always re-sends the server cleanup
-     * even after a timeout already ran it. The cleanup then goes setOnlineRoom("end_call") →
-     * setOnlineStatus(1, "end_call") → dialog or finish.
+     * Single exit path for every way a call ends. Guest polling is stopped before the alreadyEnded
+     * guard, so repeat calls still stop it. hangup == 1 bypasses the guard, so an explicit hang-up
+     * always re-sends the server cleanup even after a timeout already ran it. The cleanup then
+     * goes setOnlineRoom("end_call") → setOnlineStatus(1, "end_call") → dialog or finish.
      */
     private void endVideoCall(int hangup) {
         setResult(63);
@@ -2299,9 +2302,6 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         if (getActiveGuestCount != null) {
             getActiveGuestCount.cancel();
             getActiveGuestCount = null;
-        }
-        if (sGetPatientOnesignalTimer != null) {
-            sGetPatientOnesignalTimer.cancel();
         }
 
         // A second endVideoCall(0), from a timeout, a poll or a lost guest, returns here. The

@@ -286,7 +286,9 @@ public class HomeTest {
         WebService.getInstance().callingWebservice(WebServiceID.setProviderOnlineStatus_V6, "DEMO", "P100", "0", "OS^another-device", "Android");
         controller.pause().resume();
         settle();
-        Dialog expired = ShadowDialog.getLatestDialog();
+        // Another dialog can be shown after it, so the expiry dialog is looked for among those shown.
+        StandIn.await("the expiry dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.txt_title) != null));
+        Dialog expired = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txt_title) != null).findFirst().get();
         assertEquals(activity.getString(R.string.session_expiry), ((TextView) expired.findViewById(R.id.txt_title)).getText().toString());
         expired.findViewById(R.id.btn_ok).performClick();
         settle();

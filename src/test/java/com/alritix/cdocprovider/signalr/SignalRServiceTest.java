@@ -76,6 +76,7 @@ public class SignalRServiceTest {
         StandIn.reset();
         StandIn.loggedIn();
         SignalRService presence = connect(new Intent(app, SignalRService.class).putExtra("status", "1"));
+        StandIn.await("online", () -> StandIn.providerStatus().equals("1")); // so the two sends can't cross
         presence.onStartCommand(new Intent(app, SignalRService.class).putExtra("status", "0"), 0, 2);
         StandIn.await("offline", () -> StandIn.providerStatus().equals("0"));
         Thread.sleep(500); // the hub connection closes once the offline status is sent
