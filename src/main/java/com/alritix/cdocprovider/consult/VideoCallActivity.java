@@ -888,9 +888,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             getActiveGuestCount.cancel();
             getActiveGuestCount = null;
         }
-        // A call ended before the patient's device rang leaves this wait running.
+        // A call ended before the patient's device rang leaves this wait running, and a screen
+        // closed with the call up leaves the 3 s receiver check, which would end it later.
         if (sGetPatientOnesignalTimer != null) {
             sGetPatientOnesignalTimer.cancel();
+        }
+        if (sCheckReceiverStatusTimer != null) {
+            sCheckReceiverStatusTimer.cancel();
         }
     }
 

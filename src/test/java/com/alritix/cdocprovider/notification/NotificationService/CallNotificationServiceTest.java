@@ -116,6 +116,7 @@ public class CallNotificationServiceTest {
         Intent accept = shadowOf(shadowOf(service).getLastForegroundNotification().actions[1].actionIntent).getSavedIntent();
         // The system hands each broadcast to a new instance of a manifest receiver.
         new CallNotificationActionReceiver().onReceive(app, accept);
+        idleFor(500); // a poll already under way answers while the patient still calls
         StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"jsmith\"}");
         idleFor(4500);
         // Only the call screen, not started here, may end the accepted call.
