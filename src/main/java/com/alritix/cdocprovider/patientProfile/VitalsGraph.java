@@ -205,8 +205,8 @@ public class VitalsGraph {
 
         // Each tap listener looks up its own array, so the high and low series keep separate
         // listeners.
-        bph.setOnDataPointTapListener(createOnTapListener(bph_data_points));
-        bpl.setOnDataPointTapListener(createOnTapListener(bpl_data_points));
+        bph.setOnDataPointTapListener(createOnTapListener());
+        bpl.setOnDataPointTapListener(createOnTapListener());
 
         bpl.setColor(Color.BLUE);
         bpl.setDrawDataPoints(true);
@@ -313,7 +313,7 @@ public class VitalsGraph {
         lineGraphSeries.setDataPointsRadius(RADIUS);
         lineGraphSeries.setThickness(THICKNESS);
 
-        lineGraphSeries.setOnDataPointTapListener(createOnTapListener(dataPoints));
+        lineGraphSeries.setOnDataPointTapListener(createOnTapListener());
 
         graph.getGridLabelRenderer().setNumHorizontalLabels(3);
         graph.getViewport().setScalable(true);
@@ -329,7 +329,7 @@ public class VitalsGraph {
         graph.addSeries(lineGraphSeries);
     }
 
-    private OnDataPointTapListener createOnTapListener(MyDataPoint[] dataPoints) {
+    private OnDataPointTapListener createOnTapListener() {
         return new OnDataPointTapListener() {
             @Override
             public void onTap(Series series, DataPointInterface dataPoint) {
