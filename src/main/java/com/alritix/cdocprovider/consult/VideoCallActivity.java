@@ -2507,6 +2507,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * makes sure a receiver-status check is running.
      */
     private void getPatientOnesignalIndicator() {
+        // A screen destroyed while the call was set up starts no poll, as nothing would cancel it.
+        if (isDestroyed()) return;
         sGetPatientOnesignalTimer = new Timer();
         sGetPatientOnesignalTimer.schedule(new TimerTask() {
             @Override
