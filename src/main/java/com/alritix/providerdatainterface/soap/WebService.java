@@ -13,7 +13,6 @@ import com.alritix.providerdatainterface.moudle.PatientVitals;
 import com.alritix.providerdatainterface.moudle.ProviderImage;
 import com.alritix.providerdatainterface.moudle.ProviderInfo;
 import com.alritix.providerdatainterface.moudle.QuickNotes;
-import com.alritix.providerdatainterface.moudle.SearchProvider;
 import com.alritix.providerdatainterface.moudle.ServiceResponse;
 import com.alritix.providerdatainterface.moudle.VectorProviderHours;
 import com.alritix.providerdatainterface.moudle.VectorSearchPatients;
@@ -470,8 +469,7 @@ public class WebService {
                 if (result.getPropertyCount() > 0) {
                     // The Appointment is built from the whole body, not its first property, unlike
                     // the list-returning methods.
-                    SoapObject j = (SoapObject) result;
-                    __return = new Appointment(j);
+                    __return = new Appointment(result);
                 }
             }
 
@@ -996,8 +994,7 @@ public class WebService {
                 if (result.getPropertyCount() > 0) {
                     // ProviderInfo is built from the whole response body. A reply with no
                     // properties leaves the result null, which also means a failed call.
-                    SoapObject j = (SoapObject) result;
-                    __return = new ProviderInfo(j);
+                    __return = new ProviderInfo(result);
                 }
             }
 
@@ -1853,8 +1850,7 @@ public class WebService {
             } else {
                 SoapObject result = (SoapObject) retObj;
                 if (result.getPropertyCount() > 0) {
-                    SoapObject j = (SoapObject) result;
-                    __return = new ServiceResponse(j);
+                    __return = new ServiceResponse(result);
                 }
             }
 
@@ -1962,8 +1958,7 @@ public class WebService {
             } else {
                 SoapObject result = (SoapObject) retObj;
                 if (result.getPropertyCount() > 0) {
-                    SoapObject j = (SoapObject) result;
-                    __return = new PatientUserIdInfo(j);
+                    __return = new PatientUserIdInfo(result);
                 }
             }
 
@@ -2243,7 +2238,7 @@ public class WebService {
                     VectorSearchProviders tempReturn = new VectorSearchProviders(j);
                     // A first entry without provider_code is treated as "no providers", and null
                     // is returned just as on failure. eventHandler is not notified in that case.
-                    if(((SearchProvider) tempReturn.get(0)).provider_code == null) return null;
+                    if(tempReturn.get(0).provider_code == null) return null;
                     __return = tempReturn;
                 }
             }
@@ -2449,8 +2444,7 @@ public class WebService {
             } else {
                 SoapObject result = (SoapObject) retObj;
                 if (result.getPropertyCount() > 0) {
-                    SoapObject j = (SoapObject) result;
-                    __return = new ProviderImage(j);
+                    __return = new ProviderImage(result);
                 }
             }
 
