@@ -812,8 +812,8 @@ public class WebService {
                     // cast throw, and the method returns -1.
                     Object obj = ((SoapObject) result.getProperty(0)).getProperty(0);
                     if (obj != null && obj.getClass().equals(SoapPrimitive.class)){
-                        SoapPrimitive jJ =(SoapPrimitive) obj;
-                        String resultVariable = jJ.toString();
+                        SoapPrimitive j =(SoapPrimitive) obj;
+                        String resultVariable = j.toString();
                         __return =Integer.parseInt(resultVariable);
                     }else if (obj!= null && obj instanceof Number){
                         __return = (int) obj;
