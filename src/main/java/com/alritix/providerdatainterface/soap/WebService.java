@@ -3239,7 +3239,7 @@ public class WebService {
      */
     public Object getProviderReview(WebServiceID queryType, String... parameters) {
         String methodName = queryType.toString();
-        String review_url = "https://" + System.getProperty("cdoc.server", "portal" + ".provider-portal.example") + URL_END;
+        String review_url = URL_START + System.getProperty("cdoc.server", "portal" + ".provider-portal.example") + URL_END;
         SoapSerializationEnvelope envelope =
                 new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
         envelope.implicitTypes = true;
