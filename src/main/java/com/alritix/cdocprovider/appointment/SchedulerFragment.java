@@ -141,7 +141,7 @@ public class SchedulerFragment extends ApptBaseFragment {
                             ProviderHoursDeserialized temp = new ProviderHoursDeserialized();
                             temp.deserialize(item);
                             // Only entries whose availability is "0" become events.
-                            if (temp.getAavailability().equals("0")) {
+                            if (temp.getAvailability().equals("0")) {
                                 String timeString = temp.getTimeslot();
                                 // Only the time of day is kept from the timeslot, e.g. "...
                                 // 02:30:00 PM" becomes "14:30". A timeslot that fails to parse

@@ -54,16 +54,16 @@ public class ProviderHoursDeserialized implements JsonSerializable {
 		return timeslot;
 	}
 
-	public void setTimeslotd(String timeslotd) {
-		this.timeslot = timeslotd;
+	public void setTimeslot(String timeslot) {
+		this.timeslot = timeslot;
 	}
 
-	public String getAavailability() {
+	public String getAvailability() {
 		return availability;
 	}
 
-	public void setAvailability(String aavailability) {
-		this.availability = aavailability;
+	public void setAvailability(String availability) {
+		this.availability = availability;
 	}
 
 	public String getMax_appts() {
