@@ -20,7 +20,7 @@ public class PatientRecord implements KvmSerializable, Serializable{
 	public void setPatient_DiagnosisCode(String  diagnosisCode) {patient_DiagnosisCode=diagnosisCode;}
 	public void setPatient_VisitCode_others(String  others) {patient_visitCode_others=others;}
 	public void setPatient_DiagnosisCode_others(String  others) {patient_DiagnosisCode_others=others;}
-	public void setPatient_DateofService(String  dob) {patient_DateofService=dob;}
+	public void setPatient_DateofService(String  dateOfService) {patient_DateofService=dateOfService;}
 	public void setProvider_name(String  prov) {provider_name=prov;}
 	public void setFacility_location(String  fac) {facility_location=fac;}
 	
