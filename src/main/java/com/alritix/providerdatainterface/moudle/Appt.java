@@ -524,7 +524,6 @@ public class Appt implements KvmSerializable, JsonSerializable {
      * the default time zone.
      */
     public boolean isToday(){
-        boolean returnVal = false;
         try{
             Calendar calendar = Calendar.getInstance();
             Date date = formatter.parse(appt_date);
@@ -533,7 +532,7 @@ public class Appt implements KvmSerializable, JsonSerializable {
 
             return (calendar.get(Calendar.DAY_OF_YEAR) == appt.get(Calendar.DAY_OF_YEAR) && calendar.get(Calendar.YEAR) == appt.get(Calendar.YEAR));
         }catch(Exception e){
-            return returnVal;
+            return false;
         }
 
     }
