@@ -70,24 +70,24 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
                         scannedImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                     break;
-                // A cancelled scan closes this screen with 342, the same code as the scanner's own
-                // 342.
+                // A cancelled scan closes this screen with CAMERA_CANCEL, the same code as the
+                // scanner's own CAMERA_CANCEL.
                 case Activity.RESULT_CANCELED:
                     Log.d("photodebug2", "bad");
-                    setResult(342);
+                    setResult(CAMERA_CANCEL);
                     finish();
                     break;
                 // These scanner codes are passed on to the caller unchanged.
-                case 345:
-                    setResult(345);
+                case CAMERA_RETAKE:
+                    setResult(CAMERA_RETAKE);
                     finish();
                     break;
-                case 342:
-                    setResult(342);
+                case CAMERA_CANCEL:
+                    setResult(CAMERA_CANCEL);
                     finish();
                     break;
-                case 350:
-                    setResult(350);
+                case CAMERA_DOCUMENT:
+                    setResult(CAMERA_DOCUMENT);
                     finish();
                     break;
             }
@@ -102,9 +102,9 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
                 Intent docsDoneintent;
                 docsDoneintent = new Intent(getApplicationContext(), FragmentMainActivity.class);
                 docsDoneintent.putExtra("DOCUMENTIMAGE", filePath);
-                // DocumentFragment.onActivityResult acts on 344 by encoding the file and opening
-                // the save dialog.
-                setResult(344, docsDoneintent);
+                // DocumentFragment.onActivityResult acts on CAMERA_DONE by encoding the file and
+                // opening the save dialog.
+                setResult(CAMERA_DONE, docsDoneintent);
                 finish();
                 break;
             case R.id.retakeBtn:
@@ -116,8 +116,8 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
                 docsAddCharge = new Intent(getApplicationContext(), FragmentMainActivity.class);
                 docsAddCharge.putExtra("DOCUMENTIMAGE", filePath);
                 // Carries the same extra as Done, so the caller can tell Next from Done only by
-                // the code 347.
-                setResult(347, docsAddCharge);
+                // the code CAMERA_NEXT.
+                setResult(CAMERA_NEXT, docsAddCharge);
                 finish();
                 break;
             default:

@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alritix.cdocprovider.R;
+import com.alritix.cdocprovider.common.BaseActivity;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.common.LogUtil;
@@ -234,7 +235,7 @@ public class DocumentFragment extends BaseFragment
             getProviderDocumentList(String.valueOf(start_idx), String.valueOf(end_idx), dateStored);
             break;
          case R.id.btn_snap_shot:
-            fragMain.openCamera(343);
+            fragMain.openCamera(BaseActivity.CAMERA_OPEN);
             break;
          case R.id.btn_add_file:
             PatientRecordFragment patRecFragment = new PatientRecordFragment();
@@ -245,12 +246,12 @@ public class DocumentFragment extends BaseFragment
 
    /**
     * Opens the camera only if fine or coarse location is granted. Otherwise it requests fine
-    * location with code 1011, and the camera is not opened by that call.
+    * location with code PERMISSION_lOCATION_CAMERA_OPEN, and the camera is not opened by that call.
     */
    public void openCamera(int RESULT_DOCUMENT_DIALOG) {
       if (ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1011);
+         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, FragmentMainActivity.PERMISSION_lOCATION_CAMERA_OPEN);
       } else {
          Intent intent = new Intent(context, DocumentCamera.class);
          startActivityForResult(intent, RESULT_DOCUMENT_DIALOG);
@@ -373,13 +374,13 @@ public class DocumentFragment extends BaseFragment
    }
 
    /**
-    * The same location gate, with request code 1010. Without permission the image is not saved by
-    * this call.
+    * The same location gate, with request code PERMISSION_lOCATION. Without permission the image
+    * is not saved by this call.
     */
    private void saveImageProcess(String encodedBitmap, String fileName, boolean refreshFragment) {
       if (ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1010);
+         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, FragmentMainActivity.PERMISSION_lOCATION);
       } else {
          Calendar today = Calendar.getInstance();
          SimpleDateFormat dateformatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
@@ -427,11 +428,11 @@ public class DocumentFragment extends BaseFragment
    @Override
    public void onActivityResult(final int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Dispatch is by result code alone. 344 is Done from DocumentCamera, carrying the scanned
-      // file path.
+      // Dispatch is by result code alone. CAMERA_DONE is Done from DocumentCamera, carrying the
+      // scanned file path.
       switch(resultCode)
       {
-         case 344:
+         case BaseActivity.CAMERA_DONE:
             String encodedBitmap = processBitmap(data);
             saveDialog(encodedBitmap);
             break;

@@ -128,14 +128,13 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
         // The full progress view appears only for the first page. Later pages use the swipe
         // indicator that pagination turns on.
         if (pageNum == 0) showProgress();
-        // The "10" matches PAGE_SIZE. An empty selectedDate is what refresh and filterReset send
-        // to drop the date filter.
+        // An empty selectedDate is what refresh and filterReset send to drop the date filter.
         WebService.webServiceAsyncTask(WebServiceID.getProviderCallLog_v5, onPostExecute, "1",
                 CDocProviderApplication.getLogInfo().getOrgCode(),
                 CDocProviderApplication.getLogInfo().getProviderCode(),
                 selectedDate,
                 String.valueOf(pageNum),
-                "10", CDocProviderApplication.getLogInfo().getOneSignalId(), "", "false"
+                String.valueOf(PAGE_SIZE), CDocProviderApplication.getLogInfo().getOneSignalId(), "", "false"
         );
     }
 
