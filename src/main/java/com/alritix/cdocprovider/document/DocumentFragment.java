@@ -131,9 +131,9 @@ public class DocumentFragment extends BaseFragment
       Gson gson = new Gson();
       String json = sharedPref.getString("PAT_RECORD_ARRAY", "");
       Type type = new TypeToken<ArrayList<PatientRecord>>(){}.getType();
-      ArrayList<PatientRecord> providerProfileArray = gson.fromJson(json, type);
+      ArrayList<PatientRecord> patientRecords = gson.fromJson(json, type);
       // Any non-null parse result, even an empty list, selects the red-dot icon.
-      if (providerProfileArray != null) {
+      if (patientRecords != null) {
          // Update Add Patient Record Status
          mAddPatientRecordsBtn.setImageResource(R.drawable.selector_documents_add_data_red_dot_btn);
       } else {
@@ -248,13 +248,13 @@ public class DocumentFragment extends BaseFragment
     * Opens the camera only if fine or coarse location is granted. Otherwise it requests fine
     * location with code PERMISSION_lOCATION_CAMERA_OPEN, and the camera is not opened by that call.
     */
-   public void openCamera(int RESULT_DOCUMENT_DIALOG) {
+   public void openCamera(int requestCode) {
       if (ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
          requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, FragmentMainActivity.PERMISSION_lOCATION_CAMERA_OPEN);
       } else {
          Intent intent = new Intent(context, DocumentCamera.class);
-         startActivityForResult(intent, RESULT_DOCUMENT_DIALOG);
+         startActivityForResult(intent, requestCode);
       }
    }
 
@@ -350,17 +350,17 @@ public class DocumentFragment extends BaseFragment
       final AlertDialog dialog = builder.create();
       dialog.show();
 
-      TextView toPharmacyBtn = (TextView) dialogView.findViewById(R.id.btn_cancel);
-      TextView toPatientBtn = (TextView) dialogView.findViewById(R.id.btn_save);
+      TextView cancelBtn = (TextView) dialogView.findViewById(R.id.btn_cancel);
+      TextView saveBtn = (TextView) dialogView.findViewById(R.id.btn_save);
       ImageView closeDialog = (ImageView) dialogView.findViewById(R.id.close_dialog);
 
       closeDialog.setOnClickListener(v -> dialog.cancel());
 
-      toPharmacyBtn.setOnClickListener((View v) -> {
+      cancelBtn.setOnClickListener((View v) -> {
          dialog.cancel();
       });
 
-      toPatientBtn.setOnClickListener((View v) -> {
+      saveBtn.setOnClickListener((View v) -> {
          // An empty name keeps the dialog open with an error. A non-empty one saves and then
          // refreshes the list from page 1.
          if (!editText.getText().toString().equals("")) {

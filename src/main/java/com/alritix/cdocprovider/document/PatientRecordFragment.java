@@ -541,7 +541,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
         } else {
             // Opens the entry dialog. Its fields are stored in members so inputCheck and the save
             // methods can read them.
-            final AlertDialog dialogBuilder = builder.create();
+            final AlertDialog patientDialog = builder.create();
             dialogPosition = position;
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_patient_records, null);
@@ -584,7 +584,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
             ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.btn_cancel);
 
             // Keeps a stray tap from discarding the input. Only Cancel closes the dialog.
-            dialogBuilder.setCanceledOnTouchOutside(false);
+            patientDialog.setCanceledOnTouchOutside(false);
 
             saveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -601,7 +601,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                         selectedDC = mPatDiagCodeSpinner.getSelectedItemsAsString().trim();
                     }
                     // Passing the dialog makes Save close it after saving.
-                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, dialogBuilder);
+                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, patientDialog);
                 }
             });
 
@@ -631,7 +631,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             (dialog, which) -> {
                                 alertDialog.dismiss();
-                                dialogBuilder.dismiss();
+                                patientDialog.dismiss();
                             });
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
                             (dialog, which) -> {
@@ -641,9 +641,9 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                 }
             });
 
-            dialogBuilder.setView(dialogView);
+            patientDialog.setView(dialogView);
 
-            dialogBuilder.show();
+            patientDialog.show();
         }
     }
 
@@ -693,14 +693,14 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
         // names and date of birth. A match at the row being edited is not a duplicate. With
         // position -1 every match counts.
         if (patientRecords.contains(patientRecord) && patientRecords.indexOf(patientRecord) != position) {
-            final AlertDialog alertDialogIndex = builder.create();
-            alertDialogIndex.setTitle("Found Potential Duplicate Patient");
-            alertDialogIndex.setMessage("Patient " + patientRecord.getPatient_FirstName() + " " + patientRecord.getPatient_LastName() + " with the D.O.B. "
+            final AlertDialog duplicateDialog = builder.create();
+            duplicateDialog.setTitle("Found Potential Duplicate Patient");
+            duplicateDialog.setMessage("Patient " + patientRecord.getPatient_FirstName() + " " + patientRecord.getPatient_LastName() + " with the D.O.B. "
                     + patientRecord.getPatient_DOB() + " already exists in the list. Are you sure you want to proceed with this patient?");
-            alertDialogIndex.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
+            duplicateDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                     (dialog, which) -> {
                         savePatData(selectedVC,selectedDC,position,patientRecord);
-                        alertDialogIndex.dismiss();
+                        duplicateDialog.dismiss();
 
                         // A null dialog means save-and-next: the fields are reset for another
                         // patient.
@@ -717,11 +717,11 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                             mPatDiagCodeInput.setText("");
                         }
                     });
-            alertDialogIndex.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
+            duplicateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
                     (dialog, which) -> {
-                        alertDialogIndex.dismiss();
+                        duplicateDialog.dismiss();
                     });
-            alertDialogIndex.show();
+            duplicateDialog.show();
         } else {
             savePatData(selectedVC,selectedDC,position,patientRecord);
 
