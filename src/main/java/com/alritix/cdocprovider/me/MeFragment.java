@@ -25,8 +25,8 @@ public class MeFragment extends BaseFragment {
     IHomeListner mIhomeListner;
     private UserFragment userFragment;
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle){
-        View view = paramLayoutInflater.inflate(R.layout.home_container, null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View view = inflater.inflate(R.layout.home_container, null);
         initView();
         return view;
     }
@@ -72,13 +72,13 @@ public class MeFragment extends BaseFragment {
             }
             // The lookup goes by simple class name, so a new instance of a class already added is
             // dropped and the earlier instance is shown with its old state.
-            Fragment exitsFragment = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
-            if (exitsFragment != null) {
-                ft.show(exitsFragment);
-                if (exitsFragment instanceof OnInnerFragmentStatusChange) {
-                    ((OnInnerFragmentStatusChange) exitsFragment).onMyResume();
+            Fragment existingFragment = fragmentManager.findFragmentByTag(fragment.getClass().getSimpleName());
+            if (existingFragment != null) {
+                ft.show(existingFragment);
+                if (existingFragment instanceof OnInnerFragmentStatusChange) {
+                    ((OnInnerFragmentStatusChange) existingFragment).onMyResume();
                 }
-                this.curFragment = exitsFragment;
+                this.curFragment = existingFragment;
             } else {
                 ft.add(R.id.home_contianer, fragment, fragment.getClass().getSimpleName());
                 this.curFragment = fragment;

@@ -156,14 +156,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     // This passes through toggleListner, which writes enable_log_key false and
                     // shows "Logs Disabled" before the failure alert.
                     binding.toggleEnableLog.setChecked(false);
-                    MyAlertDialog dial1 = new MyAlertDialog(getActivity());
-                    dial1.show();
-                    dial1.setHorBtnLLShow();
-                    dial1.setDialogContent(getString(R.string.auth_fail));
-                    dial1.setRightClickListener(getString(R.string.btn_ok), new MyAlertDialog.RightClickListener() {
+                    MyAlertDialog authFailDialog = new MyAlertDialog(getActivity());
+                    authFailDialog.show();
+                    authFailDialog.setHorBtnLLShow();
+                    authFailDialog.setDialogContent(getString(R.string.auth_fail));
+                    authFailDialog.setRightClickListener(getString(R.string.btn_ok), new MyAlertDialog.RightClickListener() {
                         @Override
                         public void onRightClick(View view) {
-                            dial1.dismiss();
+                            authFailDialog.dismiss();
                         }
                     });
                 }

@@ -222,11 +222,11 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
 
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         binding.toolbar.icImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.call_filter));
-        // The picker's month is zero-based, hence i1 + 1. Picking 5 March 2024 sends "3/5/2024",
+        // The picker's month is zero-based, hence month + 1. Picking 5 March 2024 sends "3/5/2024",
         // with no zero padding.
-        updateData(String.format("%d/%d/%d", i1 + 1, i2, i), true);
+        updateData(String.format("%d/%d/%d", month + 1, dayOfMonth, year), true);
     }
 
     @Override
@@ -245,12 +245,12 @@ public class CallLogFrag extends BaseFragment implements DatePickerDialog.OnDate
      * Resets the adapter, page number and day map before fetching page 0, so days from the earlier
      * list are not merged into the new one.
      */
-    private void updateData(String s, boolean b) {
-        selectedDate = s;
+    private void updateData(String date, boolean filtered) {
+        selectedDate = date;
         adapter.clearList();
         pageNum = 0;
         map.clear();
-        isFilter = b;
+        isFilter = filtered;
         getPastApptList();
     }
 

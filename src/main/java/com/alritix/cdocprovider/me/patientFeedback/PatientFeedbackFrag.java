@@ -78,8 +78,8 @@ public class PatientFeedbackFrag extends BaseFragment implements MeFragment.OnIn
     /**
      * Passing false shows the list again in place of the empty view.
      */
-    private void showEmptyView(boolean b) {
-        if (b) {
+    private void showEmptyView(boolean isEmpty) {
+        if (isEmpty) {
             binding.noReviewsView.setVisibility(View.VISIBLE);
             binding.reviewList.setVisibility(View.GONE);
         } else {

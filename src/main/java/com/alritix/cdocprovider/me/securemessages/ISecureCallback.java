@@ -4,7 +4,7 @@ package com.alritix.cdocprovider.me.securemessages;
  * Callback contract with two no-argument notifications and a title setter.
  */
 public interface ISecureCallback {
-    void sercureMessageCallBack();
+    void secureMessageCallBack();
 
     void sendMessageCallBack();
 

@@ -57,9 +57,9 @@ public class MessageListingFragment extends BaseFragment {
         });
     }
 
-    void setRecyclerView(ArrayList<ReceivedMessagesItem> medicationList) {
+    void setRecyclerView(ArrayList<ReceivedMessagesItem> messages) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        MessageListingAdapter adapter = new MessageListingAdapter(medicationList);
+        MessageListingAdapter adapter = new MessageListingAdapter(messages);
         binding.recyclerView.setAdapter(adapter);
     }
 

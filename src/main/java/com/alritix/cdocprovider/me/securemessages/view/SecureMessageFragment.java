@@ -29,7 +29,7 @@ import java.util.List;
 
 public class SecureMessageFragment extends BaseFragment implements  IResponseReceiver<ResponseReceivedMessage>, MessageAdapter.ItemClickListner, MeFragment.OnInnerFragmentStatusChange {
     FragSecureMessageBinding binding;
-    SecureMessagesManager medicationManager;
+    SecureMessagesManager messagesManager;
     ISecureCallback iSecureMessage;
 
 
@@ -51,7 +51,7 @@ public class SecureMessageFragment extends BaseFragment implements  IResponseRec
     private void initView() {
 
         // The manager must exist before callApi, which uses it.
-        medicationManager = new SecureMessagesManager(this);
+        messagesManager = new SecureMessagesManager(this);
         callApi();
         binding.refreshLayout.setOnRefreshListener(() -> {
             callApi();
@@ -64,7 +64,7 @@ public class SecureMessageFragment extends BaseFragment implements  IResponseRec
     }
 
     public void callApi() {
-        medicationManager.getMessageList(CDocProviderApplication.getLogInfo().getProviderCode());
+        messagesManager.getMessageList(CDocProviderApplication.getLogInfo().getProviderCode());
         showProgress();
     }
 
@@ -118,14 +118,14 @@ public class SecureMessageFragment extends BaseFragment implements  IResponseRec
         });
     }
 
-    void setRecyclerView(List<ReceivedMessagesItem> medicationList) {
+    void setRecyclerView(List<ReceivedMessagesItem> messages) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // group messages by sender
         HashMap<String, List<ReceivedMessagesItem>> messageMap = new HashMap<>();
         // HashMap gives no fixed sender order, but within each sender the server order is kept.
         // Example: messages from A, B, A give two groups, A holding two items.
-        for (ReceivedMessagesItem messagesItem : medicationList
+        for (ReceivedMessagesItem messagesItem : messages
         ) {
             if (!messageMap.containsKey(messagesItem.getMsgFrom())) {
                 List<ReceivedMessagesItem> messagesItems = new ArrayList<>();

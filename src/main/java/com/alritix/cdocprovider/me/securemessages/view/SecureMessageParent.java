@@ -95,7 +95,7 @@ public class SecureMessageParent extends BaseFragment implements ISecureCallback
     }
 
     @Override
-    public void sercureMessageCallBack() {
+    public void secureMessageCallBack() {
         inbox.callApi();
     }
 
