@@ -629,12 +629,11 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
      * If parsing fails, this falls back to "12:00 AM".
      */
     private String convert12Hour(String time) {
-        String _24HourTime = time;
         SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm");
         SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
         Date _24HourDt;
         try {
-            _24HourDt = _24HourSDF.parse(_24HourTime);
+            _24HourDt = _24HourSDF.parse(time);
             return _12HourSDF.format(_24HourDt);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -646,12 +645,11 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
      * Same as convert12Hour but keeps seconds, because the submit parser expects "hh:mm:ss aa".
      */
     private String convert12HourWithSeconds(String time) {
-        String _24HourTime = time;
         SimpleDateFormat _24HourSDF = new SimpleDateFormat("H:mm");
         SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm:ss a", Locale.US);
         Date _24HourDt;
         try {
-            _24HourDt = _24HourSDF.parse(_24HourTime);
+            _24HourDt = _24HourSDF.parse(time);
             return _12HourSDF.format(_24HourDt);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -108,8 +108,7 @@ public class SchedulerFragment extends ApptBaseFragment {
         }
     }
 
-    private AsyncTask getProviderHoursAsyncTask(String provider_code) {
-        final String providerCode = provider_code;
+    private AsyncTask getProviderHoursAsyncTask(String providerCode) {
         return new AsyncTask<Object, Object, VectorProviderHours>() {
             Exception e;
 

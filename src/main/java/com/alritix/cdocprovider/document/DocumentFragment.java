@@ -221,7 +221,6 @@ public class DocumentFragment extends BaseFragment
    public void onClick(View view) {
       switch(view.getId()) {
          case R.id.btn_filter:
-            Calendar calendar = Calendar.getInstance();
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext());
             datePickerDialog.setOnDateSetListener(this);
             datePickerDialog.show();
@@ -279,9 +278,6 @@ public class DocumentFragment extends BaseFragment
    }
 
    private String getResultDate(int year, int month, int day) {
-      SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss a");
-      String currentTime = sdf2.format(new Date());
-
       // The result is not zero-padded. "MM/dd/yyyy" still parses it, because slashes separate the
       // fields.
       return month + "/" + day  + "/" + year;
@@ -450,7 +446,6 @@ public class DocumentFragment extends BaseFragment
       Bitmap bmp = BitmapFactory.decodeFile(filePath);
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       bmp.compress(Bitmap.CompressFormat.PNG,100,bos);
-      final String encodedBitmap = Base64.encodeToString(bos.toByteArray(),Base64.DEFAULT);
-      return encodedBitmap;
+      return Base64.encodeToString(bos.toByteArray(),Base64.DEFAULT);
    }
 }

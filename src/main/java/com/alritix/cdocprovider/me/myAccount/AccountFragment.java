@@ -39,10 +39,9 @@ public class AccountFragment extends BaseFragment implements IResponseProviderIn
 
     @Override
     public void onSuccess(ProviderInfoResponse response) {
-        Data mData = response.getData();
         // The layout reads its fields from this Data object, including the image bound through
         // Data.loadImage.
-        binding.setData(mData);
+        binding.setData(response.getData());
         hideProgress();
     }
 
