@@ -279,7 +279,7 @@ public abstract class ApptBaseFragment extends BaseFragment implements WeekView.
         final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_max_appt, null);
         builder.setView(dialogView);
-        final Spinner spinner1 = (Spinner)dialogView.findViewById(R.id.spinner1);
+        final Spinner spinner1 = dialogView.findViewById(R.id.spinner1);
 
         builder.setTitle(getResources().getString(R.string.scheduler_dialog_prompt))
                 .setMessage(getResources().getString(R.string.scheduler_dialog_message))

@@ -111,11 +111,11 @@ public class DocumentAdapter extends BaseAdapter {
 		// recycled row.
 		View view = inflater.inflate(R.layout.adapter_document, null);
 		ViewHolder holder = new ViewHolder();
-		holder.txtName = (TextView) view.findViewById(R.id.txtTitle);
-		holder.txtDate = (TextView) view.findViewById(R.id.txtDate);
-		holder.deleteView = (ImageView)view.findViewById(R.id.deleteImageView);
-		holder.image = (AppCompatImageView) view.findViewById(R.id.imageViewLogo);
-		holder.frontView = (LinearLayout) view.findViewById(R.id.doc_list_front);
+		holder.txtName = view.findViewById(R.id.txtTitle);
+		holder.txtDate = view.findViewById(R.id.txtDate);
+		holder.deleteView = view.findViewById(R.id.deleteImageView);
+		holder.image = view.findViewById(R.id.imageViewLogo);
+		holder.frontView = view.findViewById(R.id.doc_list_front);
 		ProviderDocument obj = list.get(position);
 
 		holder.txtName.setText(obj.image_name);

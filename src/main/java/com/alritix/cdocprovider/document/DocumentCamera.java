@@ -37,11 +37,11 @@ public class DocumentCamera extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_camera);
-        scannedImageView = (ImageView) findViewById(R.id.scanned_image);
-        doneBtn = (Button) findViewById(R.id.doneBtn);
-        retakeBtn = (Button) findViewById(R.id.retakeBtn);
-        nextBtn = (Button) findViewById(R.id.nextBtn);
-        viewPager = (ViewPager2)findViewById(R.id.viewPagerTwo);
+        scannedImageView = findViewById(R.id.scanned_image);
+        doneBtn = findViewById(R.id.doneBtn);
+        retakeBtn = findViewById(R.id.retakeBtn);
+        nextBtn = findViewById(R.id.nextBtn);
+        viewPager = findViewById(R.id.viewPagerTwo);
         doneBtn.setOnClickListener(this);
         retakeBtn.setOnClickListener(this);
         nextBtn.setOnClickListener(this);

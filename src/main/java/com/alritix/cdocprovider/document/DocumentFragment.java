@@ -89,9 +89,9 @@ public class DocumentFragment extends BaseFragment
 
       documentAdapter = new DocumentAdapter(getActivity());
       context = getActivity();
-      docsRefreshLayout = (RefreshLayout) view.findViewById(R.id.docsRefreshLayout);
-      noDocsView = (LinearLayout) view.findViewById(R.id.no_docs_ui);
-      listView = (ListView) view.findViewById(R.id.listView);
+      docsRefreshLayout = view.findViewById(R.id.docsRefreshLayout);
+      noDocsView = view.findViewById(R.id.no_docs_ui);
+      listView = view.findViewById(R.id.listView);
       listView.setAdapter(documentAdapter);
 
       docsRefreshLayout.setOnLoadListener(this);
@@ -328,7 +328,7 @@ public class DocumentFragment extends BaseFragment
       View dialogView = inflater.inflate(R.layout.dialog_image_save, null);
       builder.setView(dialogView);
 
-      final EditText editText = (EditText) dialogView.findViewById(R.id.editTextDialogUserInput);
+      final EditText editText = dialogView.findViewById(R.id.editTextDialogUserInput);
 
       Calendar today = Calendar.getInstance();
       // The default name is first name, last name and the time to the minute, for example ending
@@ -346,9 +346,9 @@ public class DocumentFragment extends BaseFragment
       final AlertDialog dialog = builder.create();
       dialog.show();
 
-      TextView cancelBtn = (TextView) dialogView.findViewById(R.id.btn_cancel);
-      TextView saveBtn = (TextView) dialogView.findViewById(R.id.btn_save);
-      ImageView closeDialog = (ImageView) dialogView.findViewById(R.id.close_dialog);
+      TextView cancelBtn = dialogView.findViewById(R.id.btn_cancel);
+      TextView saveBtn = dialogView.findViewById(R.id.btn_save);
+      ImageView closeDialog = dialogView.findViewById(R.id.close_dialog);
 
       closeDialog.setOnClickListener(v -> dialog.cancel());
 

@@ -212,21 +212,21 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
 
     private void initView() {
         adapter = new PatientRecordAdapter(getActivity(), this, fragMain.documentFragment);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         // Starts empty so size checks in listeners work before anything is restored.
         patientRecords = new ArrayList<>();
 
-        listView = (ListView) view.findViewById(R.id.listView);
-        mSubmitBtn = (ImageView) view.findViewById(R.id.btn_submit);
-        mAddPatientRecordBtn = (ImageView) view.findViewById(R.id.btn_add_data);
-        mSaveBackBtn = (ImageView) view.findViewById(R.id.btn_save_back);
-        mSelectDOS = (LinearLayout) view.findViewById(R.id.select_date_of_service);
-        mSelectLocation = (Spinner) view.findViewById(R.id.select_location);
-        mDateOfServiceTxt = (TextView) view.findViewById(R.id.txt_date_of_service);
-        mClearAllBtn = (ImageView) view.findViewById(R.id.btn_clear_all);
-        mDateOfBirthTxt = (TextView) view.findViewById(R.id.txt_dob);
+        listView = view.findViewById(R.id.listView);
+        mSubmitBtn = view.findViewById(R.id.btn_submit);
+        mAddPatientRecordBtn = view.findViewById(R.id.btn_add_data);
+        mSaveBackBtn = view.findViewById(R.id.btn_save_back);
+        mSelectDOS = view.findViewById(R.id.select_date_of_service);
+        mSelectLocation = view.findViewById(R.id.select_location);
+        mDateOfServiceTxt = view.findViewById(R.id.txt_date_of_service);
+        mClearAllBtn = view.findViewById(R.id.btn_clear_all);
+        mDateOfBirthTxt = view.findViewById(R.id.txt_dob);
 
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
@@ -546,14 +546,14 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_patient_records, null);
 
-            mPatFirstNameInput = (EditText) dialogView.findViewById(R.id.edit_first_name);
-            mPatLastNameInput = (EditText) dialogView.findViewById(R.id.edit_last_name);
-            mDateOfBirthTxt = (TextView) dialogView.findViewById(R.id.txt_dob);
-            mPatVisitCodeSpinner = (MultiSelectionSpinner) dialogView.findViewById(R.id.multi_visit_code);
-            mPatDiagCodeSpinner = (MultiSelectionSpinner) dialogView.findViewById(R.id.multi_diag_code);
+            mPatFirstNameInput = dialogView.findViewById(R.id.edit_first_name);
+            mPatLastNameInput = dialogView.findViewById(R.id.edit_last_name);
+            mDateOfBirthTxt = dialogView.findViewById(R.id.txt_dob);
+            mPatVisitCodeSpinner = dialogView.findViewById(R.id.multi_visit_code);
+            mPatDiagCodeSpinner = dialogView.findViewById(R.id.multi_diag_code);
 
-            mPatVisitCodeInput = (EditText) dialogView.findViewById(R.id.edit_visit_code);
-            mPatDiagCodeInput = (EditText) dialogView.findViewById(R.id.edit_diag_code);
+            mPatVisitCodeInput = dialogView.findViewById(R.id.edit_visit_code);
+            mPatDiagCodeInput = dialogView.findViewById(R.id.edit_diag_code);
 
             mDateOfBirthTxt.setOnClickListener(PatientRecordFragment.this);
 
@@ -579,9 +579,9 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                 mPatDiagCodeInput.setText(patientRecord.getPatient_DiagnosisCode_others());
             }
 
-            ImageView saveBtn = (ImageView) dialogView.findViewById(R.id.btn_save);
-            ImageView saveNextBtn = (ImageView) dialogView.findViewById(R.id.btn_save_continue);
-            ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.btn_cancel);
+            ImageView saveBtn = dialogView.findViewById(R.id.btn_save);
+            ImageView saveNextBtn = dialogView.findViewById(R.id.btn_save_continue);
+            ImageView cancelBtn = dialogView.findViewById(R.id.btn_cancel);
 
             // Keeps a stray tap from discarding the input. Only Cancel closes the dialog.
             patientDialog.setCanceledOnTouchOutside(false);

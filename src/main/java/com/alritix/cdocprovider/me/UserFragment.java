@@ -141,8 +141,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_enable_log);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        EditText password = (EditText) dialog.findViewById(R.id.edt_password);
-        TextView ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        EditText password = dialog.findViewById(R.id.edt_password);
+        TextView ok = dialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView cancel = dialog.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,7 +106,7 @@ public class PatientFeedbackFrag extends BaseFragment implements MeFragment.OnIn
         }
         //update Text
         binding.ratingText.setText(String.format("%.1f", (double) totalScore / reviews.size()));
-        binding.ratingBar.setRating((float) (double) ((double) totalScore / reviews.size()));
+        binding.ratingBar.setRating((float) ((double) totalScore / reviews.size()));
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             //calculate progress according to the percentage
             double progress = (double) entry.getValue() / reviews.size() * 100;
