@@ -427,17 +427,17 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();
-                DatePickerDialog tpd = DatePickerDialog.newInstance(
+                DatePickerDialog dateOfServiceDialog = DatePickerDialog.newInstance(
                         PatientRecordFragment.this,
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
                 // Neither a date of service nor a date of birth can be later than today.
-                tpd.setMaxDate(Calendar.getInstance());
-                tpd.setVersion(DatePickerDialog.Version.VERSION_1);
+                dateOfServiceDialog.setMaxDate(Calendar.getInstance());
+                dateOfServiceDialog.setVersion(DatePickerDialog.Version.VERSION_1);
                 dateSelectorSwitch(true);
-                tpd.show(fragMain.getFragmentManager(), "Datepickerdialog");
+                dateOfServiceDialog.show(fragMain.getFragmentManager(), "Datepickerdialog");
                 break;
             // This id belongs to the date-of-birth field inside the add/edit dialog, which
             // registers this fragment as its listener.
