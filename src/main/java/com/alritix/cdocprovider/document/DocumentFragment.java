@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alritix.cdocprovider.R;
+import com.alritix.cdocprovider.common.BaseActivity;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
 import com.alritix.cdocprovider.common.LogUtil;
@@ -88,9 +89,9 @@ public class DocumentFragment extends BaseFragment
 
       documentAdapter = new DocumentAdapter(getActivity());
       context = getActivity();
-      docsRefreshLayout = (RefreshLayout) view.findViewById(R.id.docsRefreshLayout);
-      noDocsView = (LinearLayout) view.findViewById(R.id.no_docs_ui);
-      listView = (ListView) view.findViewById(R.id.listView);
+      docsRefreshLayout = view.findViewById(R.id.docsRefreshLayout);
+      noDocsView = view.findViewById(R.id.no_docs_ui);
+      listView = view.findViewById(R.id.listView);
       listView.setAdapter(documentAdapter);
 
       docsRefreshLayout.setOnLoadListener(this);
@@ -130,9 +131,9 @@ public class DocumentFragment extends BaseFragment
       Gson gson = new Gson();
       String json = sharedPref.getString("PAT_RECORD_ARRAY", "");
       Type type = new TypeToken<ArrayList<PatientRecord>>(){}.getType();
-      ArrayList<PatientRecord> providerProfileArray = gson.fromJson(json, type);
+      ArrayList<PatientRecord> patientRecords = gson.fromJson(json, type);
       // Any non-null parse result, even an empty list, selects the red-dot icon.
-      if (providerProfileArray != null) {
+      if (patientRecords != null) {
          // Update Add Patient Record Status
          mAddPatientRecordsBtn.setImageResource(R.drawable.selector_documents_add_data_red_dot_btn);
       } else {
@@ -220,7 +221,6 @@ public class DocumentFragment extends BaseFragment
    public void onClick(View view) {
       switch(view.getId()) {
          case R.id.btn_filter:
-            Calendar calendar = Calendar.getInstance();
             DatePickerDialog datePickerDialog = new DatePickerDialog(getContext());
             datePickerDialog.setOnDateSetListener(this);
             datePickerDialog.show();
@@ -234,7 +234,7 @@ public class DocumentFragment extends BaseFragment
             getProviderDocumentList(String.valueOf(start_idx), String.valueOf(end_idx), dateStored);
             break;
          case R.id.btn_snap_shot:
-            fragMain.openCamera(343);
+            fragMain.openCamera(BaseActivity.CAMERA_OPEN);
             break;
          case R.id.btn_add_file:
             PatientRecordFragment patRecFragment = new PatientRecordFragment();
@@ -245,15 +245,15 @@ public class DocumentFragment extends BaseFragment
 
    /**
     * Opens the camera only if fine or coarse location is granted. Otherwise it requests fine
-    * location with code 1011, and the camera is not opened by that call.
+    * location with code PERMISSION_lOCATION_CAMERA_OPEN, and the camera is not opened by that call.
     */
-   public void openCamera(int RESULT_DOCUMENT_DIALOG) {
+   public void openCamera(int requestCode) {
       if (ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1011);
+         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, FragmentMainActivity.PERMISSION_lOCATION_CAMERA_OPEN);
       } else {
          Intent intent = new Intent(context, DocumentCamera.class);
-         startActivityForResult(intent, RESULT_DOCUMENT_DIALOG);
+         startActivityForResult(intent, requestCode);
       }
    }
 
@@ -278,9 +278,6 @@ public class DocumentFragment extends BaseFragment
    }
 
    private String getResultDate(int year, int month, int day) {
-      SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm:ss a");
-      String currentTime = sdf2.format(new Date());
-
       // The result is not zero-padded. "MM/dd/yyyy" still parses it, because slashes separate the
       // fields.
       return month + "/" + day  + "/" + year;
@@ -331,7 +328,7 @@ public class DocumentFragment extends BaseFragment
       View dialogView = inflater.inflate(R.layout.dialog_image_save, null);
       builder.setView(dialogView);
 
-      final EditText editText = (EditText) dialogView.findViewById(R.id.editTextDialogUserInput);
+      final EditText editText = dialogView.findViewById(R.id.editTextDialogUserInput);
 
       Calendar today = Calendar.getInstance();
       // The default name is first name, last name and the time to the minute, for example ending
@@ -349,17 +346,17 @@ public class DocumentFragment extends BaseFragment
       final AlertDialog dialog = builder.create();
       dialog.show();
 
-      TextView toPharmacyBtn = (TextView) dialogView.findViewById(R.id.btn_cancel);
-      TextView toPatientBtn = (TextView) dialogView.findViewById(R.id.btn_save);
-      ImageView closeDialog = (ImageView) dialogView.findViewById(R.id.close_dialog);
+      TextView cancelBtn = dialogView.findViewById(R.id.btn_cancel);
+      TextView saveBtn = dialogView.findViewById(R.id.btn_save);
+      ImageView closeDialog = dialogView.findViewById(R.id.close_dialog);
 
       closeDialog.setOnClickListener(v -> dialog.cancel());
 
-      toPharmacyBtn.setOnClickListener((View v) -> {
+      cancelBtn.setOnClickListener((View v) -> {
          dialog.cancel();
       });
 
-      toPatientBtn.setOnClickListener((View v) -> {
+      saveBtn.setOnClickListener((View v) -> {
          // An empty name keeps the dialog open with an error. A non-empty one saves and then
          // refreshes the list from page 1.
          if (!editText.getText().toString().equals("")) {
@@ -373,13 +370,13 @@ public class DocumentFragment extends BaseFragment
    }
 
    /**
-    * The same location gate, with request code 1010. Without permission the image is not saved by
-    * this call.
+    * The same location gate, with request code PERMISSION_lOCATION. Without permission the image
+    * is not saved by this call.
     */
    private void saveImageProcess(String encodedBitmap, String fileName, boolean refreshFragment) {
       if (ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
               ActivityCompat.checkSelfPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1010);
+         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, FragmentMainActivity.PERMISSION_lOCATION);
       } else {
          Calendar today = Calendar.getInstance();
          SimpleDateFormat dateformatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
@@ -427,11 +424,11 @@ public class DocumentFragment extends BaseFragment
    @Override
    public void onActivityResult(final int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // Dispatch is by result code alone. 344 is Done from DocumentCamera, carrying the scanned
-      // file path.
+      // Dispatch is by result code alone. CAMERA_DONE is Done from DocumentCamera, carrying the
+      // scanned file path.
       switch(resultCode)
       {
-         case 344:
+         case BaseActivity.CAMERA_DONE:
             String encodedBitmap = processBitmap(data);
             saveDialog(encodedBitmap);
             break;
@@ -449,7 +446,6 @@ public class DocumentFragment extends BaseFragment
       Bitmap bmp = BitmapFactory.decodeFile(filePath);
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       bmp.compress(Bitmap.CompressFormat.PNG,100,bos);
-      final String encodedBitmap = Base64.encodeToString(bos.toByteArray(),Base64.DEFAULT);
-      return encodedBitmap;
+      return Base64.encodeToString(bos.toByteArray(),Base64.DEFAULT);
    }
 }

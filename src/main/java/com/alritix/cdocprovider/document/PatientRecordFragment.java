@@ -212,21 +212,21 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
 
     private void initView() {
         adapter = new PatientRecordAdapter(getActivity(), this, fragMain.documentFragment);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         // Starts empty so size checks in listeners work before anything is restored.
         patientRecords = new ArrayList<>();
 
-        listView = (ListView) view.findViewById(R.id.listView);
-        mSubmitBtn = (ImageView) view.findViewById(R.id.btn_submit);
-        mAddPatientRecordBtn = (ImageView) view.findViewById(R.id.btn_add_data);
-        mSaveBackBtn = (ImageView) view.findViewById(R.id.btn_save_back);
-        mSelectDOS = (LinearLayout) view.findViewById(R.id.select_date_of_service);
-        mSelectLocation = (Spinner) view.findViewById(R.id.select_location);
-        mDateOfServiceTxt = (TextView) view.findViewById(R.id.txt_date_of_service);
-        mClearAllBtn = (ImageView) view.findViewById(R.id.btn_clear_all);
-        mDateOfBirthTxt = (TextView) view.findViewById(R.id.txt_dob);
+        listView = view.findViewById(R.id.listView);
+        mSubmitBtn = view.findViewById(R.id.btn_submit);
+        mAddPatientRecordBtn = view.findViewById(R.id.btn_add_data);
+        mSaveBackBtn = view.findViewById(R.id.btn_save_back);
+        mSelectDOS = view.findViewById(R.id.select_date_of_service);
+        mSelectLocation = view.findViewById(R.id.select_location);
+        mDateOfServiceTxt = view.findViewById(R.id.txt_date_of_service);
+        mClearAllBtn = view.findViewById(R.id.btn_clear_all);
+        mDateOfBirthTxt = view.findViewById(R.id.txt_dob);
 
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
@@ -427,17 +427,17 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                     return;
                 }
                 Calendar calendar = Calendar.getInstance();
-                DatePickerDialog tpd = DatePickerDialog.newInstance(
+                DatePickerDialog dateOfServiceDialog = DatePickerDialog.newInstance(
                         PatientRecordFragment.this,
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
                 // Neither a date of service nor a date of birth can be later than today.
-                tpd.setMaxDate(Calendar.getInstance());
-                tpd.setVersion(DatePickerDialog.Version.VERSION_1);
+                dateOfServiceDialog.setMaxDate(Calendar.getInstance());
+                dateOfServiceDialog.setVersion(DatePickerDialog.Version.VERSION_1);
                 dateSelectorSwitch(true);
-                tpd.show(fragMain.getFragmentManager(), "Datepickerdialog");
+                dateOfServiceDialog.show(fragMain.getFragmentManager(), "Datepickerdialog");
                 break;
             // This id belongs to the date-of-birth field inside the add/edit dialog, which
             // registers this fragment as its listener.
@@ -541,19 +541,19 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
         } else {
             // Opens the entry dialog. Its fields are stored in members so inputCheck and the save
             // methods can read them.
-            final AlertDialog dialogBuilder = builder.create();
+            final AlertDialog patientDialog = builder.create();
             dialogPosition = position;
             LayoutInflater inflater = getActivity().getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_patient_records, null);
 
-            mPatFirstNameInput = (EditText) dialogView.findViewById(R.id.edit_first_name);
-            mPatLastNameInput = (EditText) dialogView.findViewById(R.id.edit_last_name);
-            mDateOfBirthTxt = (TextView) dialogView.findViewById(R.id.txt_dob);
-            mPatVisitCodeSpinner = (MultiSelectionSpinner) dialogView.findViewById(R.id.multi_visit_code);
-            mPatDiagCodeSpinner = (MultiSelectionSpinner) dialogView.findViewById(R.id.multi_diag_code);
+            mPatFirstNameInput = dialogView.findViewById(R.id.edit_first_name);
+            mPatLastNameInput = dialogView.findViewById(R.id.edit_last_name);
+            mDateOfBirthTxt = dialogView.findViewById(R.id.txt_dob);
+            mPatVisitCodeSpinner = dialogView.findViewById(R.id.multi_visit_code);
+            mPatDiagCodeSpinner = dialogView.findViewById(R.id.multi_diag_code);
 
-            mPatVisitCodeInput = (EditText) dialogView.findViewById(R.id.edit_visit_code);
-            mPatDiagCodeInput = (EditText) dialogView.findViewById(R.id.edit_diag_code);
+            mPatVisitCodeInput = dialogView.findViewById(R.id.edit_visit_code);
+            mPatDiagCodeInput = dialogView.findViewById(R.id.edit_diag_code);
 
             mDateOfBirthTxt.setOnClickListener(PatientRecordFragment.this);
 
@@ -579,12 +579,12 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                 mPatDiagCodeInput.setText(patientRecord.getPatient_DiagnosisCode_others());
             }
 
-            ImageView saveBtn = (ImageView) dialogView.findViewById(R.id.btn_save);
-            ImageView saveNextBtn = (ImageView) dialogView.findViewById(R.id.btn_save_continue);
-            ImageView cancelBtn = (ImageView) dialogView.findViewById(R.id.btn_cancel);
+            ImageView saveBtn = dialogView.findViewById(R.id.btn_save);
+            ImageView saveNextBtn = dialogView.findViewById(R.id.btn_save_continue);
+            ImageView cancelBtn = dialogView.findViewById(R.id.btn_cancel);
 
             // Keeps a stray tap from discarding the input. Only Cancel closes the dialog.
-            dialogBuilder.setCanceledOnTouchOutside(false);
+            patientDialog.setCanceledOnTouchOutside(false);
 
             saveBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -601,7 +601,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                         selectedDC = mPatDiagCodeSpinner.getSelectedItemsAsString().trim();
                     }
                     // Passing the dialog makes Save close it after saving.
-                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, dialogBuilder);
+                    if (inputCheck(selectedVC,selectedDC)) checkDuplicateAndSave(selectedVC, selectedDC, dialogPosition, patientDialog);
                 }
             });
 
@@ -631,7 +631,7 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                     alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                             (dialog, which) -> {
                                 alertDialog.dismiss();
-                                dialogBuilder.dismiss();
+                                patientDialog.dismiss();
                             });
                     alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
                             (dialog, which) -> {
@@ -641,9 +641,9 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                 }
             });
 
-            dialogBuilder.setView(dialogView);
+            patientDialog.setView(dialogView);
 
-            dialogBuilder.show();
+            patientDialog.show();
         }
     }
 
@@ -693,14 +693,14 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
         // names and date of birth. A match at the row being edited is not a duplicate. With
         // position -1 every match counts.
         if (patientRecords.contains(patientRecord) && patientRecords.indexOf(patientRecord) != position) {
-            final AlertDialog alertDialogIndex = builder.create();
-            alertDialogIndex.setTitle("Found Potential Duplicate Patient");
-            alertDialogIndex.setMessage("Patient " + patientRecord.getPatient_FirstName() + " " + patientRecord.getPatient_LastName() + " with the D.O.B. "
+            final AlertDialog duplicateDialog = builder.create();
+            duplicateDialog.setTitle("Found Potential Duplicate Patient");
+            duplicateDialog.setMessage("Patient " + patientRecord.getPatient_FirstName() + " " + patientRecord.getPatient_LastName() + " with the D.O.B. "
                     + patientRecord.getPatient_DOB() + " already exists in the list. Are you sure you want to proceed with this patient?");
-            alertDialogIndex.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
+            duplicateDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes",
                     (dialog, which) -> {
                         savePatData(selectedVC,selectedDC,position,patientRecord);
-                        alertDialogIndex.dismiss();
+                        duplicateDialog.dismiss();
 
                         // A null dialog means save-and-next: the fields are reset for another
                         // patient.
@@ -717,11 +717,11 @@ public class PatientRecordFragment extends BaseFragment  implements PatientRecor
                             mPatDiagCodeInput.setText("");
                         }
                     });
-            alertDialogIndex.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
+            duplicateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No",
                     (dialog, which) -> {
-                        alertDialogIndex.dismiss();
+                        duplicateDialog.dismiss();
                     });
-            alertDialogIndex.show();
+            duplicateDialog.show();
         } else {
             savePatData(selectedVC,selectedDC,position,patientRecord);
 

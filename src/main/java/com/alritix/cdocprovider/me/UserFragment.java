@@ -141,8 +141,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_enable_log);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        EditText password = (EditText) dialog.findViewById(R.id.edt_password);
-        TextView ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        EditText password = dialog.findViewById(R.id.edt_password);
+        TextView ok = dialog.findViewById(R.id.btn_ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,21 +156,21 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     // This passes through toggleListner, which writes enable_log_key false and
                     // shows "Logs Disabled" before the failure alert.
                     binding.toggleEnableLog.setChecked(false);
-                    MyAlertDialog dial1 = new MyAlertDialog(getActivity());
-                    dial1.show();
-                    dial1.setHorBtnLLShow();
-                    dial1.setDialogContent(getString(R.string.auth_fail));
-                    dial1.setRightClickListener(getString(R.string.btn_ok), new MyAlertDialog.RightClickListener() {
+                    MyAlertDialog authFailDialog = new MyAlertDialog(getActivity());
+                    authFailDialog.show();
+                    authFailDialog.setHorBtnLLShow();
+                    authFailDialog.setDialogContent(getString(R.string.auth_fail));
+                    authFailDialog.setRightClickListener(getString(R.string.btn_ok), new MyAlertDialog.RightClickListener() {
                         @Override
                         public void onRightClick(View view) {
-                            dial1.dismiss();
+                            authFailDialog.dismiss();
                         }
                     });
                 }
             }
         });
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+        TextView cancel = dialog.findViewById(R.id.btn_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
