@@ -37,11 +37,11 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
      */
     private static Timer incomingHangupTimer;
     private boolean hasEnteredInCall = false;
-    private AsyncTask getOnlineProviderNameV2Task;
-    private AsyncTask setPatientOnesignalIndicatorTask;
+    private AsyncTask getOnlinePatientNameTask;
+    private AsyncTask setProviderOnesignalIndicatorTask;
     Context mContext;
-    private AsyncTask<Void, Integer, Integer> setPatientOnlineRoomTask;
-    private AsyncTask GetOnlineRoomNumberTask;
+    private AsyncTask<Void, Integer, Integer> setProviderOnlineRoomTask;
+    private AsyncTask getOnlineRoomNumberTask;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -98,13 +98,13 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
         } else if (action.equalsIgnoreCase("CALL_NO_ANSWER")) {
             // Sent by the service's 30-second no-answer timer. It clears the indicator and stops
             // the ringing.
-            SetPatientOnesignalIndicator(false);
+            setProviderOnesignalIndicator(false);
             stopCallingService();
         } else if (action.equalsIgnoreCase("INCOMING_CALL")) {
             // Checks that a patient is still online. Setting the indicator to true starts the
             // polling timer once that request succeeds.
-            getOnlineProviderNameV2();
-            SetPatientOnesignalIndicator(true);
+            getOnlinePatientName();
+            setProviderOnesignalIndicator(true);
         } else {
             ctx.stopService(new Intent(ctx, CallNotificationService.class));
             ctx.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -120,32 +120,32 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
     }
 
     private void postFinish() {
-        SetPatientOnesignalIndicator(false);
+        setProviderOnesignalIndicator(false);
         stopCallingService();
     }
 
     private void hangUpFunction(String roomNumber) {
         OnPostExecute onPostExecute = result -> WS.setProviderDeviceStatus(1);
-        setPatientOnlineRoom(CDocProviderApplication.getLogInfo().getUserId(), 1, roomNumber, onPostExecute);
+        setProviderOnlineRoom(CDocProviderApplication.getLogInfo().getUserId(), 1, roomNumber, onPostExecute);
     }
 
-    private void setPatientOnlineRoom(String UserId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
-        getSetPatientOnlineRoomResult(UserId, iOrgId, roomNumber, onPostExecute);
+    private void setProviderOnlineRoom(String userId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
+        getSetProviderOnlineRoomResult(userId, iOrgId, roomNumber, onPostExecute);
     }
 
     /**
      * Locale.US keeps the digits and the AM/PM marker fixed whatever the device language is. While
      * a request is pending, a later call is dropped even if it carries the other status.
      */
-    private void SetPatientOnesignalIndicator(boolean status) {
+    private void setProviderOnesignalIndicator(boolean status) {
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
         String delivery_date = formatter.format(new Date());
-        if (setPatientOnesignalIndicatorTask == null) {
-            setPatientOnesignalIndicatorTask = SetPatientOnesignalIndicatorAsyncTask(status, delivery_date);
+        if (setProviderOnesignalIndicatorTask == null) {
+            setProviderOnesignalIndicatorTask = setProviderOnesignalIndicatorAsyncTask(status, delivery_date);
         }
     }
 
-    private AsyncTask SetPatientOnesignalIndicatorAsyncTask(boolean status, String delivery_date) {
+    private AsyncTask setProviderOnesignalIndicatorAsyncTask(boolean status, String delivery_date) {
         return new AsyncTask<Void, Void, Integer>() {
             Exception e;
 
@@ -161,7 +161,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
 
             @Override
             protected void onPostExecute(Integer result) {
-                setPatientOnesignalIndicatorTask = null;
+                setProviderOnesignalIndicatorTask = null;
                 // The exception is checked first because result is null when the call threw, and
                 // comparing null with -1 would unbox it. -1 means the server reported failure.
                 if (null == e) {
@@ -181,13 +181,13 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
         }.execute();
     }
 
-    public void getSetPatientOnlineRoomResult(String UserId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
-        if (setPatientOnlineRoomTask == null) {
-            setPatientOnlineRoomTask = setPatientOnlineRoomAsyncTask(UserId, iOrgId, roomNumber, onPostExecute);
+    public void getSetProviderOnlineRoomResult(String userId, int iOrgId, String roomNumber, OnPostExecute onPostExecute) {
+        if (setProviderOnlineRoomTask == null) {
+            setProviderOnlineRoomTask = setProviderOnlineRoomAsyncTask(userId, iOrgId, roomNumber, onPostExecute);
         }
     }
 
-    private AsyncTask<Void, Integer, Integer> setPatientOnlineRoomAsyncTask(String UserId, int iOrgId, String onlineRoom, OnPostExecute onPostExecute) {
+    private AsyncTask<Void, Integer, Integer> setProviderOnlineRoomAsyncTask(String userId, int iOrgId, String onlineRoom, OnPostExecute onPostExecute) {
         return new AsyncTask<Void, Integer, Integer>() {
             Exception e;
 
@@ -204,20 +204,20 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             @Override
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
-                setPatientOnlineRoomTask = null;
+                setProviderOnlineRoomTask = null;
                 onPostExecute.onPostExecute(result);
             }
 
         }.execute();
     }
 
-    private void getOnlineProviderNameV2() {
-        if (getOnlineProviderNameV2Task == null) {
-            getOnlineProviderNameV2Task = getOnlineProviderNameV2AsyncTask();
+    private void getOnlinePatientName() {
+        if (getOnlinePatientNameTask == null) {
+            getOnlinePatientNameTask = getOnlinePatientNameAsyncTask();
         }
     }
 
-    private AsyncTask getOnlineProviderNameV2AsyncTask() {
+    private AsyncTask getOnlinePatientNameAsyncTask() {
         return new AsyncTask<Void, Void, String>() {
             Exception e;
 
@@ -233,7 +233,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
 
             @Override
             protected void onPostExecute(String result) {
-                getOnlineProviderNameV2Task = null;
+                getOnlinePatientNameTask = null;
                 // An empty result counts as no patient online, which stops polling and ends the
                 // ringing. A failed request changes nothing; the next poll asks again.
                 if (e == null && TextUtils.isEmpty(result)) {
@@ -258,16 +258,16 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 if (!hasEnteredInCall) {
-                    getOnlineProviderNameV2();
+                    getOnlinePatientName();
                 }
-                if (GetOnlineRoomNumberTask == null) {
-                    GetOnlineRoomNumberTask = GetOnlineRoomNumberAsyncTask();
+                if (getOnlineRoomNumberTask == null) {
+                    getOnlineRoomNumberTask = getOnlineRoomNumberAsyncTask();
                 }
             }
         }, 0, 3000); // every 3 seconds
     }
 
-    private AsyncTask GetOnlineRoomNumberAsyncTask() {
+    private AsyncTask getOnlineRoomNumberAsyncTask() {
         return new AsyncTask<Void, Void, String>() {
             Exception e;
 
@@ -284,7 +284,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                GetOnlineRoomNumberTask = null;
+                getOnlineRoomNumberTask = null;
 
                 // Only an empty, non-null result ends the call. A null result from a failed
                 // request keeps polling going. The empty string is passed on as the room number.
