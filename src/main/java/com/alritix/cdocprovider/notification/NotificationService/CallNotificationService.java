@@ -49,10 +49,9 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
     private String CHANNEL_ID = CDocProviderApplication.getApplication().getString(R.string.app_name) +"CallChannel";
     private String CHANNEL_NAME = CDocProviderApplication.getApplication().getString(R.string.app_name) +"Call Channel";
     /**
-     * status means ring and vstatus means vibrate. Normal ringer mode only rings, and vibrate mode
-     * only vibrates.
+     * Normal ringer mode only rings, and vibrate mode only vibrates.
      */
-    private boolean status = false,vstatus = false;
+    private boolean ring = false,vibrate = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -64,22 +63,22 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
         try {
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             if (audioManager != null) {
-                int arr = audioManager.getRingerMode();
-                switch (arr){
+                int ringerMode = audioManager.getRingerMode();
+                switch (ringerMode){
                     case AudioManager.RINGER_MODE_VIBRATE:
-                        status = false;
-                        vstatus = true;
+                        ring = false;
+                        vibrate = true;
                         Log.e("Service!!","vibrate mode");
                         break;
                     case AudioManager.RINGER_MODE_NORMAL:
-                        status = true;
+                        ring = true;
                         break;
                     case AudioManager.RINGER_MODE_SILENT:
-                        status = false;
+                        ring = false;
                         break;
                 }
             }
-            if (status){
+            if (ring){
                 // After a permanent loss of audio focus the ringtone is paused and, 30 seconds
                 // later, released.
                 Runnable delayedStopRunnable = new Runnable() {
@@ -133,7 +132,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                         }
                     }
                 }
-            }else if (vstatus){
+            }else if (vibrate){
                 mvibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // The first 0 is the start delay, and the rest alternate on and off in
                 // milliseconds, for a cycle of 1450 ms. Repeat index 0 loops the whole pattern
@@ -155,7 +154,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                 callType = "Video";
             }
             NotificationCompat.Builder notificationBuilder = null;
-            PendingIntent pendingAcceptIntent = null, pendingCancelIntent = null, pendingDialgIntent = null;
+            PendingIntent pendingAcceptIntent = null, pendingCancelIntent = null, pendingDialIntent = null;
             // Must match the ID passed to startForeground.
             int NOTIFICATION_ID = 120;
             Intent receiveIntent = new Intent(CDocProviderApplication.getApplication(), CallNotificationActionReceiver.class);
@@ -198,7 +197,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             // room data.
             pendingAcceptIntent = PendingIntent.getBroadcast(CDocProviderApplication.getApplication(), 1200, receiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             pendingCancelIntent = PendingIntent.getBroadcast(CDocProviderApplication.getApplication(), 1201, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            pendingDialgIntent = PendingIntent.getBroadcast(CDocProviderApplication.getApplication(), 1202, dialIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingDialIntent = PendingIntent.getBroadcast(CDocProviderApplication.getApplication(), 1202, dialIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             createChannel();
 
@@ -222,7 +221,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
                         .addAction(R.drawable.btn_hangup, "Reject Call", pendingCancelIntent)
                         .addAction(R.drawable.btn_accept_call, "Accept Call", pendingAcceptIntent)
                         .setAutoCancel(true)
-                        .setFullScreenIntent(pendingDialgIntent, true);
+                        .setFullScreenIntent(pendingDialIntent, true);
 
             }
 
