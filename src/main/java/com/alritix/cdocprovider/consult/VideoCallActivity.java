@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.Util.MyToast;
@@ -611,7 +612,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     stopPlayMusic();
                     Log.d("LeaveRoomDebug", "listenProviderJoinRoom");
                     Log.d("VIDEODEBUG", "listen to provider join room");
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                 }
             }
         };
@@ -648,7 +649,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 super.handleMessage(msg);
                 if (msg.what == 1) {
                     connectingTimeout = true;
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                 }
             }
         };
@@ -1440,7 +1441,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         break;
                     }
                     Log.d("VIDEODEBUG", "incoming hang up");
-                    endVideoCall(1);
+                    endVideoCall(HANGUP);
                 }
                 break;
             case R.id.btn_invite_users: {
@@ -1522,7 +1523,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         endConnectionBtnClicked = true;
         progressSpinner.setVisibility(View.GONE);
         connectingTxt.setText("Cancelling...");
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
     }
 
     public void onLocalAudioMuteClicked(View v) {
@@ -1608,7 +1609,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     sCheckReceiverStatusTimer.cancel();
                 }
                 try{
-                    endVideoCall(1);
+                    endVideoCall(HANGUP);
                 }
                 catch(Exception e){
                     Log.d("EndCallDebug", e.getMessage());
@@ -2047,7 +2048,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void onRemoteUserLeft() {
         removeViews();
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
     }
 
     private void removeViews(){
@@ -2301,7 +2302,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * goes setOnlineRoom("end_call") → setOnlineStatus(1, "end_call") → dialog or finish.
      */
     private void endVideoCall(int hangup) {
-        setResult(63);
+        setResult(AppConstant.VIDEO_CALL_END);
 
         if (getActiveGuestCount != null) {
             getActiveGuestCount.cancel();
@@ -2310,7 +2311,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
         // A second endVideoCall(0), from a timeout, a poll or a lost guest, returns here. The
         // timers and callbacks that can fire late therefore cannot run the room cleanup twice.
-        if (!alreadyEnded || hangup == 1){
+        if (!alreadyEnded || hangup == HANGUP){
             alreadyEnded = true;
         } else {
             return;
@@ -2378,7 +2379,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     private void endCall() {
         removeViews();
         Log.d("VIDEODEBUG", "end call dialog");
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
         finishDialog = false;
     }
 
@@ -2680,7 +2681,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         }
                         Toast.makeText(VideoCallActivity.this, "Patient is Busy", Toast.LENGTH_LONG).show();
                         Log.d("VIDEODEBUG", "check receiver stat");
-                        endVideoCall(0);
+                        endVideoCall(NOT_HANGUP);
                     }
                     LogUtil.Log_I("CheckReceiverStatusTask success");
                 } else {
@@ -2994,7 +2995,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if((org_code == orgCode) && (provider_code == providerCode) && (result.isEmpty())) {
                     sIncomingHangupTimer.cancel();
                     Log.d("VIDEODEBUG", "get online room number");
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                     return;
                 } else if((org_code != orgCode) && (provider_code != providerCode) && (result.isEmpty())) {
                     mCallUserStatusTxt.setText("Provider has rejected the call");
@@ -3282,7 +3283,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                             }
 
                             Log.d("VIDEODEBUG", "get active guest count");
-                            endVideoCall(0);
+                            endVideoCall(NOT_HANGUP);
                             finishDialog = false;
                             Toast.makeText(VideoCallActivity.this, "The Patient has left.", Toast.LENGTH_SHORT).show();
                         }

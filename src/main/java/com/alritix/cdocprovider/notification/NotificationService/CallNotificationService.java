@@ -229,8 +229,7 @@ public class CallNotificationService extends Service implements MediaPlayer.OnPr
             if (notificationBuilder != null) {
                 notification = notificationBuilder.build();
             }
-            // Uses the same ID (120) as NOTIFICATION_ID.
-            startForeground(120, notification);
+            startForeground(NOTIFICATION_ID, notification);
             // The INCOMING_CALL broadcast starts the receiver's online-patient check and indicator
             // update.
             incomingCallReceiver();
