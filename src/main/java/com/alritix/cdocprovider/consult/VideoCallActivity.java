@@ -148,7 +148,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * screen.
      */
     private static Timer timer;
-    private static Timer getActiveGuestCount;
+    private static Timer sActiveGuestCountTimer;
     private static Timer sConnectPageTimer;
     private static Timer sCheckReceiverStatusTimer;
     private static Timer sIncomingHangupTimer;
@@ -191,9 +191,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private ProgressBar progressSpinner;
 
-    private ImageView endConnectionBtn, btnInCallAnswer, btnInCallHanpUp;
+    private ImageView endConnectionBtn, btnInCallAnswer, btnInCallHangUp;
 
-    private ImageView imgSreenShot;
+    private ImageView imgScreenShot;
 
     private TimerTask timerTask;
 
@@ -229,7 +229,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     String agoraToken;
     private SwipeRefreshLayout refreshLayout;
     private GridVideoViewContainer mGridVideoViewContainer;
-    private int music;
+    private int endDingSoundId;
 
     public static final int LAYOUT_TYPE_DEFAULT = 0;
     public static final int LAYOUT_TYPE_SMALL = 1;
@@ -248,14 +248,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             makeCall2PatientTask,
             makeCall2ProviderTask,
             setPatientOnlineRoomTask,
-            getProviderOnlineStatus,
+            getProviderOnlineStatusTask,
             updateTalktimeTask,
             saveImageAsyncTask,
             getGuestCountTask,
             getActiveGuestsTask,
             getPaymentTypeTask,
             getPaymentPaypalTask,
-            getOnlineRoomNumberAsyncTask,
+            getOnlineRoomNumberTask,
             mCheckRevStatusTask,
             getOnlinePatientNameTask;
 
@@ -323,14 +323,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
         initData();
 
-        imgSreenShot = findViewById(R.id.btn_screen_shot);
-        imgSreenShot.setOnClickListener(this);
+        imgScreenShot = findViewById(R.id.btn_screen_shot);
+        imgScreenShot.setOnClickListener(this);
     }
 
     private void initSharedViews() {
         tvOutCallName = findViewById(R.id.out_call_name);
         inComingView = findViewById(R.id.in_calling_view);
-        btnInCallHanpUp = findViewById(R.id.btn_in_coming_hangup);
+        btnInCallHangUp = findViewById(R.id.btn_in_coming_hangup);
         btnInCallAnswer = findViewById(R.id.btn_in_coming_answer);
         View incomingProfileView = findViewById(R.id.view_incoming_profile);
         tvInComingName = incomingProfileView.findViewById(R.id.tv_in_coming_name);
@@ -409,7 +409,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     private void initSharedEvents() {
-        btnInCallHanpUp.setOnClickListener(this);
+        btnInCallHangUp.setOnClickListener(this);
         btnInCallAnswer.setOnClickListener(this);
         endConnectionBtn.setOnClickListener(this);
         mBtnEndInvitation.setOnClickListener(this);
@@ -504,7 +504,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 try {
                     // get() waits for the status task's result. If the wait is interrupted or the
                     // task fails, onlineStatus stays 0 and the call is not answered.
-                    Object status = getProviderOnlineStatus.get();
+                    Object status = getProviderOnlineStatusTask.get();
                     if (status != null) onlineStatus = (int) status;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -770,7 +770,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         registerReceiver(headSetPlugReceiver, intentFilter);
     }
 
-    private void unRegisterHeadSetPlugBroadCaset() {
+    private void unregisterHeadSetPlugBroadcast() {
         unregisterReceiver(headSetPlugReceiver);
     }
 
@@ -869,7 +869,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         stopEndDing();
         stopPlayMusic();
         if (isInitial) {
-            unRegisterHeadSetPlugBroadCaset();
+            unregisterHeadSetPlugBroadcast();
         }
         if (isInCallAnswer) {
             leaveChannel();
@@ -885,9 +885,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             eRxWebview.eRxActivity.finish();
         }
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
         // A call ended before the patient's device rang leaves this wait running, and a screen
         // closed with the call up leaves the 3 s receiver check, which would end it later.
@@ -1207,7 +1207,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     boolean capturePermissionGranted;
     //retrieving screenshot
 
-    private void permission(boolean flag) {
+    private void requestScreenCapture(boolean flag) {
         // Reuses the first granted capture consent kept in the static fields, so later screenshots
         // skip the system prompt. Without one, the system consent screen is opened.
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -1224,7 +1224,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
+                imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
             }
         });
     }
@@ -1248,7 +1248,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }).start();
             } else {
                 mCallUsersLayout.setVisibility(View.GONE);
-                imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
+                imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
                 capturePermissionGranted = false;
                 MessageDialog.alertDialogWithOK(this, "Warning", "Screen shot needs your permission to proceed");
 
@@ -1350,7 +1350,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         // only while the activity is alive.
                         if(!isFinishing()) {
                             mCallUsersLayout.setVisibility(View.GONE);
-                            imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
+                            imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
 
                             if (e == null) {
                                 if(result.equals("1")) {
@@ -1408,7 +1408,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     int onlineStatus = 0;
 
                     try {
-                        Object status = getProviderOnlineStatus.get();
+                        Object status = getProviderOnlineStatusTask.get();
                         if (status != null) onlineStatus = (int) status;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -1468,10 +1468,10 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // The status strip doubles as the busy flag. It is shown before consent is
                 // requested, so a second tap gets the wait dialog instead of a second capture.
                 if (mCallUsersLayout.getVisibility() != View.VISIBLE) {
-                    imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
+                    imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
                     mCallUsersLayout.setVisibility(View.VISIBLE);
                     mCallUserStatusTxt.setText("Capturing screenshot");
-                    permission(false);
+                    requestScreenCapture(false);
                     break;
                 }
                 final MyAlertDialog dialog = new MyAlertDialog(this);
@@ -2097,14 +2097,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         stopEndDing();
         if(soundPool == null) {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-            music = soundPool.load(this, R.raw.end_ding, 1);
+            endDingSoundId = soundPool.load(this, R.raw.end_ding, 1);
 
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool sp, int sampleId, int status) {
-                    if(sampleId == music){
+                    if(sampleId == endDingSoundId){
                         if(sp != null)
-                            sp.play(music, 1, 1, 0, -1, 1);
+                            sp.play(endDingSoundId, 1, 1, 0, -1, 1);
                     }
                 }
             });
@@ -2113,7 +2113,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void stopEndDing(){
         if(soundPool != null) {
-            soundPool.stop(music);
+            soundPool.stop(endDingSoundId);
             soundPool.release();
             soundPool = null;
         }
@@ -2202,7 +2202,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
     }
 
-    private void MakeCall2Provider(String receiver_org_code, String receiver_provider_code, String sender_provider_code, String sender_provider_name, String room_number) {
+    private void makeCall2Provider(String receiver_org_code, String receiver_provider_code, String sender_provider_code, String sender_provider_name, String room_number) {
         if (makeCall2ProviderTask == null) {
             makeCall2ProviderTask = makeCall2ProviderAsyncTask(receiver_org_code, receiver_provider_code, sender_provider_code, sender_provider_name, room_number);
         }
@@ -2304,9 +2304,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     private void endVideoCall(int hangup) {
         setResult(AppConstant.VIDEO_CALL_END);
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
 
         // A second endVideoCall(0), from a timeout, a poll or a lost guest, returns here. The
@@ -2406,8 +2406,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     private void getProviderOnlineStatus(String orgCode, String providerCode) {
-        if (getProviderOnlineStatus == null) {
-            getProviderOnlineStatus = getOnlineStatusAsyncTask(orgCode, providerCode);
+        if (getProviderOnlineStatusTask == null) {
+            getProviderOnlineStatusTask = getOnlineStatusAsyncTask(orgCode, providerCode);
         }
     }
 
@@ -2423,15 +2423,15 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
     }
 
-    private void GetOnlineRoomNumber(final String orgCode, final String providerCode) {
-        if (getOnlineRoomNumberAsyncTask == null) {
-            getOnlineRoomNumberAsyncTask = GetOnlineRoomNumberTask(orgCode, providerCode);
+    private void getOnlineRoomNumber(final String orgCode, final String providerCode) {
+        if (getOnlineRoomNumberTask == null) {
+            getOnlineRoomNumberTask = getOnlineRoomNumberAsyncTask(orgCode, providerCode);
         }
     }
 
-    private void GetOnlinePatientName() {
+    private void getOnlinePatientName() {
         if (getOnlinePatientNameTask == null) {
-            getOnlinePatientNameTask = GetOnlinePatientNameAsyncTask();
+            getOnlinePatientNameTask = getOnlinePatientNameAsyncTask();
         }
     }
 
@@ -2441,9 +2441,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * tick also re-checks provider status.
      */
     private void getActiveGuestCount() {
-        if (getActiveGuestCount == null) {
-            getActiveGuestCount = new Timer();
-            getActiveGuestCount.schedule(new TimerTask() {
+        if (sActiveGuestCountTimer == null) {
+            sActiveGuestCountTimer = new Timer();
+            sActiveGuestCountTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActiveGuestsTask == null) {
@@ -2465,9 +2465,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             public void run() {
                 if (!isInCallAnswer) {
-                    GetOnlinePatientName();
+                    getOnlinePatientName();
                 }
-                GetOnlineRoomNumber(orgCode, providerCode);
+                getOnlineRoomNumber(orgCode, providerCode);
             }
         }, 0, 3000);
     }
@@ -2481,13 +2481,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         sAddProviderStatusTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                GetOnlineRoomNumber(org_code, provider_code);
+                getOnlineRoomNumber(org_code, provider_code);
             }
         }, 0, 3000);
     }
 
     /**
-     * Polls every 3 s. CheckReceiverStatusTask stops this timer itself once the patient is
+     * Polls every 3 s. checkReceiverStatusAsyncTask stops this timer itself once the patient is
      * reported busy.
      */
     private void checkReceiverStatusTimer() {
@@ -2497,7 +2497,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             public void run() {
                 Log.d("checkrevstatus", "checking");
                 if(mCheckRevStatusTask == null){
-                    mCheckRevStatusTask = CheckReceiverStatusTask();
+                    mCheckRevStatusTask = checkReceiverStatusAsyncTask();
                 }
             }
         }, 0, 3000);
@@ -2515,7 +2515,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             public void run() {
                 if(mCheckRevStatusTask == null){
-                    mCheckRevStatusTask = CheckReceiverStatusTask();
+                    mCheckRevStatusTask = checkReceiverStatusAsyncTask();
                 }
 
                 getPatientOnesignalIndicator(patientUserId, roomNum);
@@ -2616,7 +2616,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if (result == 1) {
                     if(mSearchProviderDialog != null)
                         mSearchProviderDialog.dismiss();
-                    MakeCall2Provider(search_org_code, search_provider_code, providerCode, providerName, roomNum);
+                    makeCall2Provider(search_org_code, search_provider_code, providerCode, providerName, roomNum);
                 } else {
                     MyToast.shortToast(VideoCallActivity.this, "This Provider is currently busy or offline. Please try again later.");
                 }
@@ -2646,7 +2646,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * An empty string back means the patient is busy. All ringing timers stop and the call ends.
      * The field is cleared on completion so the 3 s timers can start another check.
      */
-    private AsyncTask CheckReceiverStatusTask() {
+    private AsyncTask checkReceiverStatusAsyncTask() {
         AsyncTask<Void, Void, String> checkReceiverStatusTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
@@ -2914,13 +2914,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
             @Override
             protected void onPostExecute(Integer result) {
-                getProviderOnlineStatus = null;
+                getProviderOnlineStatusTask = null;
 
                 if (e == null) {
                     Log.e(CONSULT, "getOnlineStatusAsyncTask " + result);
                     Log.d("test", "Check Online Status: " + result);
                     if (result != 1) {
-                        if (getActiveGuestCount == null) {
+                        if (sActiveGuestCountTimer == null) {
                             Toast.makeText(VideoCallActivity.this, "Call Already Answered", Toast.LENGTH_SHORT).show();
                             endActivity();
                         }
@@ -2936,8 +2936,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * If no patient name is known yet, the call is treated as over. Otherwise a request that
      * succeeded replaces the name with the server's value.
      */
-    private AsyncTask GetOnlinePatientNameAsyncTask() {
-        AsyncTask<Void, Void, String> GetOnlinePatientNameTask = new AsyncTask<Void, Void, String>() {
+    private AsyncTask getOnlinePatientNameAsyncTask() {
+        AsyncTask<Void, Void, String> getOnlinePatientNameTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
             @Override
@@ -2955,7 +2955,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                getOnlinePatientNameTask = null;
+                VideoCallActivity.this.getOnlinePatientNameTask = null;
                 if(TextUtils.isEmpty(patientName)){
                     sIncomingHangupTimer.cancel();
                     Log.d("VIDEODEBUG", "get online patient name");
@@ -2965,11 +2965,11 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }
             }
         };
-        return GetOnlinePatientNameTask.execute();
+        return getOnlinePatientNameTask.execute();
     }
 
-    private AsyncTask GetOnlineRoomNumberTask(final String org_code, final String provider_code) {
-        AsyncTask<Void, Void, String> GetOnlineRoomNumberTask = new AsyncTask<Void, Void, String>() {
+    private AsyncTask getOnlineRoomNumberAsyncTask(final String org_code, final String provider_code) {
+        AsyncTask<Void, Void, String> getOnlineRoomNumberTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
             @Override
@@ -2987,7 +2987,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                getOnlineRoomNumberAsyncTask = null;
+                VideoCallActivity.this.getOnlineRoomNumberTask = null;
                 // A failed request changes nothing; the next poll asks again.
                 if (e != null) return;
                 //An empty room number means the call has finished
@@ -3013,7 +3013,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             }
         };
 
-        return GetOnlineRoomNumberTask.execute();
+        return getOnlineRoomNumberTask.execute();
     }
 
     private void notifyAppDevice(String message) {
@@ -3079,7 +3079,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * programmatically, which finishes the call screen.
      */
     private void createPaymentDialog(){
-        AtomicDouble markerAmout = new AtomicDouble();
+        AtomicDouble chargeAmount = new AtomicDouble();
 
         final Dialog paymentDialog = new Dialog(this);
         paymentDialog.setContentView(R.layout.dialog_flex_payment);
@@ -3106,12 +3106,12 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }
             }
 
-            markerAmout.set(Double.parseDouble(apptAmountTemp));
+            chargeAmount.set(Double.parseDouble(apptAmountTemp));
 
-            if (markerAmout.get() >= 0) {
+            if (chargeAmount.get() >= 0) {
                 ApiCalls.getApptCard(VideoCallActivity.this, orgCode, appt_id, card -> {
                     if ((card != null) && (card.getCard_id() != null && !card.getCard_id().isEmpty())) {
-                        apptAmount.setText(markerAmout.get() + "");
+                        apptAmount.setText(chargeAmount.get() + "");
                         paymentDialog.show();
                     } else {
                         paymentDialog.findViewById(R.id.dismissBtn).performClick();
@@ -3131,7 +3131,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // charged. A zero, negative or unparsable copay hides the copay field.
                 if (Double.parseDouble(result) > 0) {
                     copayAmount.setText(String.format("%.2f", Double.parseDouble(result)));
-                    markerAmout.set(Double.parseDouble(response.toString()));
+                    chargeAmount.set(Double.parseDouble(response.toString()));
                     apptAmount.setVisibility(View.GONE);
                 } else {
                     copayAmount.setVisibility(View.GONE);
@@ -3152,7 +3152,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     int result1 = Integer.valueOf(response1.toString());
                 };
 
-                WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + markerAmout.get() +".");
+                WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + chargeAmount.get() +".");
 
             }
 
@@ -3172,9 +3172,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // The copay field wins over the amount field when both are visible. An unparsable
                 // entry keeps the last fetched amount.
                 if(copayAmount.getVisibility() == View.VISIBLE){
-                    markerAmout.set(Double.parseDouble(copayAmount.getText().toString()));
+                    chargeAmount.set(Double.parseDouble(copayAmount.getText().toString()));
                 }else if(apptAmount.getVisibility() == View.VISIBLE) {
-                    markerAmout.set(Double.parseDouble(apptAmount.getText().toString()));
+                    chargeAmount.set(Double.parseDouble(apptAmount.getText().toString()));
                 }
             } catch(Exception e){
                 e.printStackTrace();
@@ -3183,15 +3183,15 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             try
             {
                 // Amounts of 0 or below are refused, for example "0.00".
-                if(markerAmout.get() > 0) {
-                    new AlertDialog.Builder(VideoCallActivity.this).setTitle("Charge Patient").setMessage("The charge amount is $" + markerAmout.get() + ". Are you sure you want to proceed?").setPositiveButton("Yes", (di, which) -> {
+                if(chargeAmount.get() > 0) {
+                    new AlertDialog.Builder(VideoCallActivity.this).setTitle("Charge Patient").setMessage("The charge amount is $" + chargeAmount.get() + ". Are you sure you want to proceed?").setPositiveButton("Yes", (di, which) -> {
                         // The charge is sent in whole cents with Math.round. For example, 19.99 ×
                         // 100 = 1998.9999999999998, which rounds to 1999, where an int cast would
                         // give 1998.
                         ApiCalls.chargeApptByCard(VideoCallActivity.this,
-                                new ChargeApptRequest(orgCode, Integer.valueOf(appt_id), patientUserId, ((int) Math.round(markerAmout.get() * 100))), () -> {
+                                new ChargeApptRequest(orgCode, Integer.valueOf(appt_id), patientUserId, ((int) Math.round(chargeAmount.get() * 100))), () -> {
                             OnPostExecute OnPostExecuteNotifyPatient = response -> Integer.valueOf(response.toString()).intValue();
-                            WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + markerAmout.get() + ".");
+                            WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + chargeAmount.get() + ".");
                             new AlertDialog.Builder(this).setTitle("Success").setMessage("Patient has been charged successfully").setNeutralButton("OK", (di1, which1) -> {
                                 di1.dismiss();
                                 if(isCallConnected && isInCallAnswer){
@@ -3277,9 +3277,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     } else {
                         if (result <= 0 || result > 20) {
                             Log.d("LeaveRoomDebug", "getActiveGuest");
-                            if (getActiveGuestCount != null) {
-                                getActiveGuestCount.cancel();
-                                getActiveGuestCount = null;
+                            if (sActiveGuestCountTimer != null) {
+                                sActiveGuestCountTimer.cancel();
+                                sActiveGuestCountTimer = null;
                             }
 
                             Log.d("VIDEODEBUG", "get active guest count");
@@ -3569,9 +3569,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         if (sConnectPageTimer != null)
             sConnectPageTimer.cancel();
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
 
         // The delay lets the end tone play before finish releases it.
