@@ -34,7 +34,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewStub;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -290,8 +289,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * call.
      */
     private void showLightScreen() {
-        Window wind;
-        wind = this.getWindow(); wind.addFlags(
+        getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |

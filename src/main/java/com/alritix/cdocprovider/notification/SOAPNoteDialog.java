@@ -49,10 +49,10 @@ public class SOAPNoteDialog extends BaseActivity {
         setContentView(R.layout.soapnote_intake);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        SOAPNote = (EditText) findViewById(R.id.SOAPNote);
-        cancel = (ImageView) findViewById(R.id.btnCancel);
-        save = (ImageView) findViewById(R.id.btnSave);
-        clearAll = (ImageView) findViewById(R.id.btnClearAll);
+        SOAPNote = findViewById(R.id.SOAPNote);
+        cancel = findViewById(R.id.btnCancel);
+        save = findViewById(R.id.btnSave);
+        clearAll = findViewById(R.id.btnClearAll);
 
         final String tempstring = getIntent().getStringExtra("payload");
         // The payload must hold at least four "^"-separated fields: client code, provider code,
@@ -61,7 +61,6 @@ public class SOAPNoteDialog extends BaseActivity {
         final String[] array = tempstring.split("\\^");
 
         final String deviceId = getIntent().getStringExtra("device_id");
-        int array_length = array.length;
         String clientcode = array[0];
         String provider_code = array[1];
         String encounter_id = array[2];
