@@ -167,13 +167,13 @@ public class MyNotificationReceivedHandler implements OneSignal.NotificationRece
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(intent);
-        startActivity();
+        startVideoCall();
     }
 
     /**
      * Start video call.
      */
-    private void startActivity(){
+    private void startVideoCall(){
         Intent intent = new Intent(context, VideoCallActivity.class);
         // SINGLE_TOP reuses a call screen already on top instead of stacking a second one.
         // NEW_TASK is needed because the context is the application, not an activity.

@@ -37,14 +37,14 @@ public class SOAPNoteDialog extends BaseActivity {
         new AlertDialog.Builder(this)
                 .setTitle("Notification from EHR")
                 .setMessage("Would you like to continue adding to SOAP notes?")
-                .setPositiveButton("Continue", (dialog, which) -> Continue())
+                .setPositiveButton("Continue", (dialog, which) -> showNoteEditor())
                 .setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
                     finish();
                 }).show();
     }
 
-    private void Continue() {
+    private void showNoteEditor() {
         setFinishOnTouchOutside(false);
         setContentView(R.layout.soapnote_intake);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -54,17 +54,17 @@ public class SOAPNoteDialog extends BaseActivity {
         save = findViewById(R.id.btnSave);
         clearAll = findViewById(R.id.btnClearAll);
 
-        final String tempstring = getIntent().getStringExtra("payload");
+        final String payload = getIntent().getStringExtra("payload");
         // The payload must hold at least four "^"-separated fields: client code, provider code,
         // encounter id and note section. For example, "a^b^c^d". Fewer fields throw
         // ArrayIndexOutOfBoundsException, and extra fields are ignored.
-        final String[] array = tempstring.split("\\^");
+        final String[] fields = payload.split("\\^");
 
         final String deviceId = getIntent().getStringExtra("device_id");
-        String clientcode = array[0];
-        String provider_code = array[1];
-        String encounter_id = array[2];
-        String note_section = array[3];
+        String clientcode = fields[0];
+        String provider_code = fields[1];
+        String encounter_id = fields[2];
+        String note_section = fields[3];
         String pendingbody = "";
         // "1" loads the current note into the editor, while save sends "2" with the edited text.
         Provider_AccessSOAPNote(clientcode, provider_code, encounter_id, note_section, pendingbody, "1", deviceId, SOAPNote);
@@ -77,9 +77,9 @@ public class SOAPNoteDialog extends BaseActivity {
             // From Android 7, option 1 writes each line as its own paragraph. Older versions only
             // have the one-argument form.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Provider_AccessSOAPNote(array[0], array[1], array[2], array[3], Html.toHtml(SOAPNote.getText(), 1), "2", deviceId, SOAPNote);
+                Provider_AccessSOAPNote(fields[0], fields[1], fields[2], fields[3], Html.toHtml(SOAPNote.getText(), 1), "2", deviceId, SOAPNote);
             }else{
-                Provider_AccessSOAPNote(array[0], array[1], array[2], array[3], Html.toHtml(SOAPNote.getText()), "2", deviceId, SOAPNote);
+                Provider_AccessSOAPNote(fields[0], fields[1], fields[2], fields[3], Html.toHtml(SOAPNote.getText()), "2", deviceId, SOAPNote);
             }
         });
     }

@@ -47,7 +47,7 @@ public class SignalRService extends Service {
         };
 
 
-        QueryStringObj QS = new QueryStringObj(
+        QueryStringObj queryString = new QueryStringObj(
                 "provider",
                 CDocProviderApplication.getLogInfo().getUserId(),
                 CDocProviderApplication.getLogInfo().getOrgCode(),
@@ -57,7 +57,7 @@ public class SignalRService extends Service {
 
         );
 
-        mHubConnection = new HubConnection("https://" + System.getProperty("cdoc.server", "provider-hub.example") + "/signalr", QS.toString(), true, logger);
+        mHubConnection = new HubConnection("https://" + System.getProperty("cdoc.server", "provider-hub.example") + "/signalr", queryString.toString(), true, logger);
 
 
     }
@@ -183,8 +183,8 @@ public class SignalRService extends Service {
             });
         }, String.class, String.class, String.class);
 
-        mHubProxy.on("on_provider_logout_all", acccound -> {
-            Log.d("signalr+logout", acccound);
+        mHubProxy.on("on_provider_logout_all", account -> {
+            Log.d("signalr+logout", account);
             Handler mHandler = new Handler(Looper.getMainLooper());
 
             mHandler.post(new Runnable() {
