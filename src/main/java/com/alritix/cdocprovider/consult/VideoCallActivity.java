@@ -447,7 +447,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void initData() {
         Intent intent = getIntent();
-        call_type = intent.getIntExtra("type", 0);
+        call_type = intent.getIntExtra("type", TYPE_OUT_CALLING);
         roomNum = intent.getStringExtra("roomNum");
 
         patientName = intent.getStringExtra("patientName");
