@@ -34,7 +34,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewStub;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -57,6 +56,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.Util.MyToast;
@@ -147,7 +147,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * screen.
      */
     private static Timer timer;
-    private static Timer getActiveGuestCount;
+    private static Timer sActiveGuestCountTimer;
     private static Timer sConnectPageTimer;
     private static Timer sCheckReceiverStatusTimer;
     private static Timer sIncomingHangupTimer;
@@ -190,9 +190,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private ProgressBar progressSpinner;
 
-    private ImageView endConnectionBtn, btnInCallAnswer, btnInCallHanpUp;
+    private ImageView endConnectionBtn, btnInCallAnswer, btnInCallHangUp;
 
-    private ImageView imgSreenShot;
+    private ImageView imgScreenShot;
 
     private TimerTask timerTask;
 
@@ -228,7 +228,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     String agoraToken;
     private SwipeRefreshLayout refreshLayout;
     private GridVideoViewContainer mGridVideoViewContainer;
-    private int music;
+    private int endDingSoundId;
 
     public static final int LAYOUT_TYPE_DEFAULT = 0;
     public static final int LAYOUT_TYPE_SMALL = 1;
@@ -247,14 +247,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             makeCall2PatientTask,
             makeCall2ProviderTask,
             setPatientOnlineRoomTask,
-            getProviderOnlineStatus,
+            getProviderOnlineStatusTask,
             updateTalktimeTask,
             saveImageAsyncTask,
             getGuestCountTask,
             getActiveGuestsTask,
             getPaymentTypeTask,
             getPaymentPaypalTask,
-            getOnlineRoomNumberAsyncTask,
+            getOnlineRoomNumberTask,
             mCheckRevStatusTask,
             getOnlinePatientNameTask;
 
@@ -289,8 +289,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * call.
      */
     private void showLightScreen() {
-        Window wind;
-        wind = this.getWindow(); wind.addFlags(
+        getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
@@ -322,14 +321,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
         initData();
 
-        imgSreenShot = findViewById(R.id.btn_screen_shot);
-        imgSreenShot.setOnClickListener(this);
+        imgScreenShot = findViewById(R.id.btn_screen_shot);
+        imgScreenShot.setOnClickListener(this);
     }
 
     private void initSharedViews() {
         tvOutCallName = findViewById(R.id.out_call_name);
         inComingView = findViewById(R.id.in_calling_view);
-        btnInCallHanpUp = findViewById(R.id.btn_in_coming_hangup);
+        btnInCallHangUp = findViewById(R.id.btn_in_coming_hangup);
         btnInCallAnswer = findViewById(R.id.btn_in_coming_answer);
         View incomingProfileView = findViewById(R.id.view_incoming_profile);
         tvInComingName = incomingProfileView.findViewById(R.id.tv_in_coming_name);
@@ -408,7 +407,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     private void initSharedEvents() {
-        btnInCallHanpUp.setOnClickListener(this);
+        btnInCallHangUp.setOnClickListener(this);
         btnInCallAnswer.setOnClickListener(this);
         endConnectionBtn.setOnClickListener(this);
         mBtnEndInvitation.setOnClickListener(this);
@@ -448,7 +447,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void initData() {
         Intent intent = getIntent();
-        call_type = intent.getIntExtra("type", 0);
+        call_type = intent.getIntExtra("type", TYPE_OUT_CALLING);
         roomNum = intent.getStringExtra("roomNum");
 
         patientName = intent.getStringExtra("patientName");
@@ -503,7 +502,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 try {
                     // get() waits for the status task's result. If the wait is interrupted or the
                     // task fails, onlineStatus stays 0 and the call is not answered.
-                    Object status = getProviderOnlineStatus.get();
+                    Object status = getProviderOnlineStatusTask.get();
                     if (status != null) onlineStatus = (int) status;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -611,7 +610,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     stopPlayMusic();
                     Log.d("LeaveRoomDebug", "listenProviderJoinRoom");
                     Log.d("VIDEODEBUG", "listen to provider join room");
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                 }
             }
         };
@@ -648,7 +647,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 super.handleMessage(msg);
                 if (msg.what == 1) {
                     connectingTimeout = true;
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                 }
             }
         };
@@ -769,7 +768,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         registerReceiver(headSetPlugReceiver, intentFilter);
     }
 
-    private void unRegisterHeadSetPlugBroadCaset() {
+    private void unregisterHeadSetPlugBroadcast() {
         unregisterReceiver(headSetPlugReceiver);
     }
 
@@ -868,7 +867,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         stopEndDing();
         stopPlayMusic();
         if (isInitial) {
-            unRegisterHeadSetPlugBroadCaset();
+            unregisterHeadSetPlugBroadcast();
         }
         if (isInCallAnswer) {
             leaveChannel();
@@ -884,9 +883,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             eRxWebview.eRxActivity.finish();
         }
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
         // A call ended before the patient's device rang leaves this wait running, and a screen
         // closed with the call up leaves the 3 s receiver check, which would end it later.
@@ -1206,7 +1205,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     boolean capturePermissionGranted;
     //retrieving screenshot
 
-    private void permission(boolean flag) {
+    private void requestScreenCapture(boolean flag) {
         // Reuses the first granted capture consent kept in the static fields, so later screenshots
         // skip the system prompt. Without one, the system consent screen is opened.
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -1223,7 +1222,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
+                imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
             }
         });
     }
@@ -1247,7 +1246,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }).start();
             } else {
                 mCallUsersLayout.setVisibility(View.GONE);
-                imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
+                imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
                 capturePermissionGranted = false;
                 MessageDialog.alertDialogWithOK(this, "Warning", "Screen shot needs your permission to proceed");
 
@@ -1349,7 +1348,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         // only while the activity is alive.
                         if(!isFinishing()) {
                             mCallUsersLayout.setVisibility(View.GONE);
-                            imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
+                            imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.video_screenshare));
 
                             if (e == null) {
                                 if(result.equals("1")) {
@@ -1407,7 +1406,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     int onlineStatus = 0;
 
                     try {
-                        Object status = getProviderOnlineStatus.get();
+                        Object status = getProviderOnlineStatusTask.get();
                         if (status != null) onlineStatus = (int) status;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -1440,7 +1439,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         break;
                     }
                     Log.d("VIDEODEBUG", "incoming hang up");
-                    endVideoCall(1);
+                    endVideoCall(HANGUP);
                 }
                 break;
             case R.id.btn_invite_users: {
@@ -1467,10 +1466,10 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // The status strip doubles as the busy flag. It is shown before consent is
                 // requested, so a second tap gets the wait dialog instead of a second capture.
                 if (mCallUsersLayout.getVisibility() != View.VISIBLE) {
-                    imgSreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
+                    imgScreenShot.setImageDrawable(getResources().getDrawable(R.drawable.screenshot_selected));
                     mCallUsersLayout.setVisibility(View.VISIBLE);
                     mCallUserStatusTxt.setText("Capturing screenshot");
-                    permission(false);
+                    requestScreenCapture(false);
                     break;
                 }
                 final MyAlertDialog dialog = new MyAlertDialog(this);
@@ -1522,7 +1521,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         endConnectionBtnClicked = true;
         progressSpinner.setVisibility(View.GONE);
         connectingTxt.setText("Cancelling...");
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
     }
 
     public void onLocalAudioMuteClicked(View v) {
@@ -1608,7 +1607,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     sCheckReceiverStatusTimer.cancel();
                 }
                 try{
-                    endVideoCall(1);
+                    endVideoCall(HANGUP);
                 }
                 catch(Exception e){
                     Log.d("EndCallDebug", e.getMessage());
@@ -2047,7 +2046,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void onRemoteUserLeft() {
         removeViews();
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
     }
 
     private void removeViews(){
@@ -2096,14 +2095,14 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         stopEndDing();
         if(soundPool == null) {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-            music = soundPool.load(this, R.raw.end_ding, 1);
+            endDingSoundId = soundPool.load(this, R.raw.end_ding, 1);
 
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool sp, int sampleId, int status) {
-                    if(sampleId == music){
+                    if(sampleId == endDingSoundId){
                         if(sp != null)
-                            sp.play(music, 1, 1, 0, -1, 1);
+                            sp.play(endDingSoundId, 1, 1, 0, -1, 1);
                     }
                 }
             });
@@ -2112,7 +2111,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
     private void stopEndDing(){
         if(soundPool != null) {
-            soundPool.stop(music);
+            soundPool.stop(endDingSoundId);
             soundPool.release();
             soundPool = null;
         }
@@ -2201,7 +2200,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
     }
 
-    private void MakeCall2Provider(String receiver_org_code, String receiver_provider_code, String sender_provider_code, String sender_provider_name, String room_number) {
+    private void makeCall2Provider(String receiver_org_code, String receiver_provider_code, String sender_provider_code, String sender_provider_name, String room_number) {
         if (makeCall2ProviderTask == null) {
             makeCall2ProviderTask = makeCall2ProviderAsyncTask(receiver_org_code, receiver_provider_code, sender_provider_code, sender_provider_name, room_number);
         }
@@ -2301,16 +2300,16 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * goes setOnlineRoom("end_call") → setOnlineStatus(1, "end_call") → dialog or finish.
      */
     private void endVideoCall(int hangup) {
-        setResult(63);
+        setResult(AppConstant.VIDEO_CALL_END);
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
 
         // A second endVideoCall(0), from a timeout, a poll or a lost guest, returns here. The
         // timers and callbacks that can fire late therefore cannot run the room cleanup twice.
-        if (!alreadyEnded || hangup == 1){
+        if (!alreadyEnded || hangup == HANGUP){
             alreadyEnded = true;
         } else {
             return;
@@ -2378,7 +2377,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     private void endCall() {
         removeViews();
         Log.d("VIDEODEBUG", "end call dialog");
-        endVideoCall(0);
+        endVideoCall(NOT_HANGUP);
         finishDialog = false;
     }
 
@@ -2405,8 +2404,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
     }
 
     private void getProviderOnlineStatus(String orgCode, String providerCode) {
-        if (getProviderOnlineStatus == null) {
-            getProviderOnlineStatus = getOnlineStatusAsyncTask(orgCode, providerCode);
+        if (getProviderOnlineStatusTask == null) {
+            getProviderOnlineStatusTask = getOnlineStatusAsyncTask(orgCode, providerCode);
         }
     }
 
@@ -2422,15 +2421,15 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         }
     }
 
-    private void GetOnlineRoomNumber(final String orgCode, final String providerCode) {
-        if (getOnlineRoomNumberAsyncTask == null) {
-            getOnlineRoomNumberAsyncTask = GetOnlineRoomNumberTask(orgCode, providerCode);
+    private void getOnlineRoomNumber(final String orgCode, final String providerCode) {
+        if (getOnlineRoomNumberTask == null) {
+            getOnlineRoomNumberTask = getOnlineRoomNumberAsyncTask(orgCode, providerCode);
         }
     }
 
-    private void GetOnlinePatientName() {
+    private void getOnlinePatientName() {
         if (getOnlinePatientNameTask == null) {
-            getOnlinePatientNameTask = GetOnlinePatientNameAsyncTask();
+            getOnlinePatientNameTask = getOnlinePatientNameAsyncTask();
         }
     }
 
@@ -2440,9 +2439,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * tick also re-checks provider status.
      */
     private void getActiveGuestCount() {
-        if (getActiveGuestCount == null) {
-            getActiveGuestCount = new Timer();
-            getActiveGuestCount.schedule(new TimerTask() {
+        if (sActiveGuestCountTimer == null) {
+            sActiveGuestCountTimer = new Timer();
+            sActiveGuestCountTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActiveGuestsTask == null) {
@@ -2464,9 +2463,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             public void run() {
                 if (!isInCallAnswer) {
-                    GetOnlinePatientName();
+                    getOnlinePatientName();
                 }
-                GetOnlineRoomNumber(orgCode, providerCode);
+                getOnlineRoomNumber(orgCode, providerCode);
             }
         }, 0, 3000);
     }
@@ -2480,13 +2479,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         sAddProviderStatusTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                GetOnlineRoomNumber(org_code, provider_code);
+                getOnlineRoomNumber(org_code, provider_code);
             }
         }, 0, 3000);
     }
 
     /**
-     * Polls every 3 s. CheckReceiverStatusTask stops this timer itself once the patient is
+     * Polls every 3 s. checkReceiverStatusAsyncTask stops this timer itself once the patient is
      * reported busy.
      */
     private void checkReceiverStatusTimer() {
@@ -2496,7 +2495,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             public void run() {
                 Log.d("checkrevstatus", "checking");
                 if(mCheckRevStatusTask == null){
-                    mCheckRevStatusTask = CheckReceiverStatusTask();
+                    mCheckRevStatusTask = checkReceiverStatusAsyncTask();
                 }
             }
         }, 0, 3000);
@@ -2514,7 +2513,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             public void run() {
                 if(mCheckRevStatusTask == null){
-                    mCheckRevStatusTask = CheckReceiverStatusTask();
+                    mCheckRevStatusTask = checkReceiverStatusAsyncTask();
                 }
 
                 getPatientOnesignalIndicator(patientUserId, roomNum);
@@ -2615,7 +2614,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if (result == 1) {
                     if(mSearchProviderDialog != null)
                         mSearchProviderDialog.dismiss();
-                    MakeCall2Provider(search_org_code, search_provider_code, providerCode, providerName, roomNum);
+                    makeCall2Provider(search_org_code, search_provider_code, providerCode, providerName, roomNum);
                 } else {
                     MyToast.shortToast(VideoCallActivity.this, "This Provider is currently busy or offline. Please try again later.");
                 }
@@ -2645,7 +2644,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * An empty string back means the patient is busy. All ringing timers stop and the call ends.
      * The field is cleared on completion so the 3 s timers can start another check.
      */
-    private AsyncTask CheckReceiverStatusTask() {
+    private AsyncTask checkReceiverStatusAsyncTask() {
         AsyncTask<Void, Void, String> checkReceiverStatusTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
@@ -2680,7 +2679,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                         }
                         Toast.makeText(VideoCallActivity.this, "Patient is Busy", Toast.LENGTH_LONG).show();
                         Log.d("VIDEODEBUG", "check receiver stat");
-                        endVideoCall(0);
+                        endVideoCall(NOT_HANGUP);
                     }
                     LogUtil.Log_I("CheckReceiverStatusTask success");
                 } else {
@@ -2913,13 +2912,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
 
             @Override
             protected void onPostExecute(Integer result) {
-                getProviderOnlineStatus = null;
+                getProviderOnlineStatusTask = null;
 
                 if (e == null) {
                     Log.e(CONSULT, "getOnlineStatusAsyncTask " + result);
                     Log.d("test", "Check Online Status: " + result);
                     if (result != 1) {
-                        if (getActiveGuestCount == null) {
+                        if (sActiveGuestCountTimer == null) {
                             Toast.makeText(VideoCallActivity.this, "Call Already Answered", Toast.LENGTH_SHORT).show();
                             endActivity();
                         }
@@ -2935,8 +2934,8 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * If no patient name is known yet, the call is treated as over. Otherwise a request that
      * succeeded replaces the name with the server's value.
      */
-    private AsyncTask GetOnlinePatientNameAsyncTask() {
-        AsyncTask<Void, Void, String> GetOnlinePatientNameTask = new AsyncTask<Void, Void, String>() {
+    private AsyncTask getOnlinePatientNameAsyncTask() {
+        AsyncTask<Void, Void, String> getOnlinePatientNameTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
             @Override
@@ -2954,7 +2953,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                getOnlinePatientNameTask = null;
+                VideoCallActivity.this.getOnlinePatientNameTask = null;
                 if(TextUtils.isEmpty(patientName)){
                     sIncomingHangupTimer.cancel();
                     Log.d("VIDEODEBUG", "get online patient name");
@@ -2964,11 +2963,11 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }
             }
         };
-        return GetOnlinePatientNameTask.execute();
+        return getOnlinePatientNameTask.execute();
     }
 
-    private AsyncTask GetOnlineRoomNumberTask(final String org_code, final String provider_code) {
-        AsyncTask<Void, Void, String> GetOnlineRoomNumberTask = new AsyncTask<Void, Void, String>() {
+    private AsyncTask getOnlineRoomNumberAsyncTask(final String org_code, final String provider_code) {
+        AsyncTask<Void, Void, String> getOnlineRoomNumberTask = new AsyncTask<Void, Void, String>() {
             Exception e;
 
             @Override
@@ -2986,7 +2985,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                getOnlineRoomNumberAsyncTask = null;
+                VideoCallActivity.this.getOnlineRoomNumberTask = null;
                 // A failed request changes nothing; the next poll asks again.
                 if (e != null) return;
                 //An empty room number means the call has finished
@@ -2994,7 +2993,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 if((org_code == orgCode) && (provider_code == providerCode) && (result.isEmpty())) {
                     sIncomingHangupTimer.cancel();
                     Log.d("VIDEODEBUG", "get online room number");
-                    endVideoCall(0);
+                    endVideoCall(NOT_HANGUP);
                     return;
                 } else if((org_code != orgCode) && (provider_code != providerCode) && (result.isEmpty())) {
                     mCallUserStatusTxt.setText("Provider has rejected the call");
@@ -3012,7 +3011,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             }
         };
 
-        return GetOnlineRoomNumberTask.execute();
+        return getOnlineRoomNumberTask.execute();
     }
 
     private void notifyAppDevice(String message) {
@@ -3078,7 +3077,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
      * programmatically, which finishes the call screen.
      */
     private void createPaymentDialog(){
-        AtomicDouble markerAmout = new AtomicDouble();
+        AtomicDouble chargeAmount = new AtomicDouble();
 
         final Dialog paymentDialog = new Dialog(this);
         paymentDialog.setContentView(R.layout.dialog_flex_payment);
@@ -3105,12 +3104,12 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 }
             }
 
-            markerAmout.set(Double.parseDouble(apptAmountTemp));
+            chargeAmount.set(Double.parseDouble(apptAmountTemp));
 
-            if (markerAmout.get() >= 0) {
+            if (chargeAmount.get() >= 0) {
                 ApiCalls.getApptCard(VideoCallActivity.this, orgCode, appt_id, card -> {
                     if ((card != null) && (card.getCard_id() != null && !card.getCard_id().isEmpty())) {
-                        apptAmount.setText(markerAmout.get() + "");
+                        apptAmount.setText(chargeAmount.get() + "");
                         paymentDialog.show();
                     } else {
                         paymentDialog.findViewById(R.id.dismissBtn).performClick();
@@ -3130,7 +3129,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // charged. A zero, negative or unparsable copay hides the copay field.
                 if (Double.parseDouble(result) > 0) {
                     copayAmount.setText(String.format("%.2f", Double.parseDouble(result)));
-                    markerAmout.set(Double.parseDouble(response.toString()));
+                    chargeAmount.set(Double.parseDouble(response.toString()));
                     apptAmount.setVisibility(View.GONE);
                 } else {
                     copayAmount.setVisibility(View.GONE);
@@ -3151,7 +3150,7 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     int result1 = Integer.valueOf(response1.toString());
                 };
 
-                WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + markerAmout.get() +".");
+                WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + chargeAmount.get() +".");
 
             }
 
@@ -3171,9 +3170,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                 // The copay field wins over the amount field when both are visible. An unparsable
                 // entry keeps the last fetched amount.
                 if(copayAmount.getVisibility() == View.VISIBLE){
-                    markerAmout.set(Double.parseDouble(copayAmount.getText().toString()));
+                    chargeAmount.set(Double.parseDouble(copayAmount.getText().toString()));
                 }else if(apptAmount.getVisibility() == View.VISIBLE) {
-                    markerAmout.set(Double.parseDouble(apptAmount.getText().toString()));
+                    chargeAmount.set(Double.parseDouble(apptAmount.getText().toString()));
                 }
             } catch(Exception e){
                 e.printStackTrace();
@@ -3182,15 +3181,15 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
             try
             {
                 // Amounts of 0 or below are refused, for example "0.00".
-                if(markerAmout.get() > 0) {
-                    new AlertDialog.Builder(VideoCallActivity.this).setTitle("Charge Patient").setMessage("The charge amount is $" + markerAmout.get() + ". Are you sure you want to proceed?").setPositiveButton("Yes", (di, which) -> {
+                if(chargeAmount.get() > 0) {
+                    new AlertDialog.Builder(VideoCallActivity.this).setTitle("Charge Patient").setMessage("The charge amount is $" + chargeAmount.get() + ". Are you sure you want to proceed?").setPositiveButton("Yes", (di, which) -> {
                         // The charge is sent in whole cents with Math.round. For example, 19.99 ×
                         // 100 = 1998.9999999999998, which rounds to 1999, where an int cast would
                         // give 1998.
                         ApiCalls.chargeApptByCard(VideoCallActivity.this,
-                                new ChargeApptRequest(orgCode, Integer.valueOf(appt_id), patientUserId, ((int) Math.round(markerAmout.get() * 100))), () -> {
+                                new ChargeApptRequest(orgCode, Integer.valueOf(appt_id), patientUserId, ((int) Math.round(chargeAmount.get() * 100))), () -> {
                             OnPostExecute OnPostExecuteNotifyPatient = response -> Integer.valueOf(response.toString()).intValue();
-                            WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + markerAmout.get() + ".");
+                            WebService.webServiceAsyncTask(WebServiceID.notify_patient, OnPostExecuteNotifyPatient, orgCode, providerCode, patientUserId, "Payment: Provider " + providerName + " just charged you $" + chargeAmount.get() + ".");
                             new AlertDialog.Builder(this).setTitle("Success").setMessage("Patient has been charged successfully").setNeutralButton("OK", (di1, which1) -> {
                                 di1.dismiss();
                                 if(isCallConnected && isInCallAnswer){
@@ -3276,13 +3275,13 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
                     } else {
                         if (result <= 0 || result > 20) {
                             Log.d("LeaveRoomDebug", "getActiveGuest");
-                            if (getActiveGuestCount != null) {
-                                getActiveGuestCount.cancel();
-                                getActiveGuestCount = null;
+                            if (sActiveGuestCountTimer != null) {
+                                sActiveGuestCountTimer.cancel();
+                                sActiveGuestCountTimer = null;
                             }
 
                             Log.d("VIDEODEBUG", "get active guest count");
-                            endVideoCall(0);
+                            endVideoCall(NOT_HANGUP);
                             finishDialog = false;
                             Toast.makeText(VideoCallActivity.this, "The Patient has left.", Toast.LENGTH_SHORT).show();
                         }
@@ -3568,9 +3567,9 @@ public class VideoCallActivity extends CommonAsyncTaskActivity implements OnClic
         if (sConnectPageTimer != null)
             sConnectPageTimer.cancel();
 
-        if (getActiveGuestCount != null) {
-            getActiveGuestCount.cancel();
-            getActiveGuestCount = null;
+        if (sActiveGuestCountTimer != null) {
+            sActiveGuestCountTimer.cancel();
+            sActiveGuestCountTimer = null;
         }
 
         // The delay lets the end tone play before finish releases it.
