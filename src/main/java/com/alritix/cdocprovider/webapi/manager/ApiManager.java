@@ -30,26 +30,26 @@ public class ApiManager {
 	private Call<BaseResponseModel<PatientProfile>> mRequestPatientProfile;
 	private Call<ResOrgLogo> mRequestResOrg;
 
-	public ApiManager(IResponseReceiver IResponseReceiver) {
-		mIResponseReceiver = IResponseReceiver;
+	public ApiManager(IResponseReceiver receiver) {
+		mIResponseReceiver = receiver;
 	}
 
 
-	public void getEnableLog(String org_code, String portal_user_id) {
+	public void getEnableLog(String org_code, String provider_code) {
 		// An expired token defers the request until a new one is acquired; the lambda then sends
 		// it with the same arguments.
 		if(AuthManager.isTokenExpire()){
-			AuthManager.acquireNewTokenAsync(mContext, () -> callGetEnableLog(org_code,portal_user_id));
+			AuthManager.acquireNewTokenAsync(mContext, () -> callGetEnableLog(org_code,provider_code));
 		}else{
-			callGetEnableLog(org_code,portal_user_id);
+			callGetEnableLog(org_code,provider_code);
 		}
 	}
 
 	/**
 	 * Sends immediately with no token check; getEnableLog is the entry point that checks first.
 	 */
-	void callGetEnableLog(String org_code, String portal_user_id) {
-		mRequestEnableLog = RestApiCall.getApiService(ApiCall.class).getLoggingMode(org_code,portal_user_id);
+	void callGetEnableLog(String org_code, String provider_code) {
+		mRequestEnableLog = RestApiCall.getApiService(ApiCall.class).getLoggingMode(org_code,provider_code);
 		// The receiver is always notified before this call, not a newer one, is cancelled.
 		final Call<ResponseGetEnableLog> request = mRequestEnableLog;
 		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResponseGetEnableLog>() {
@@ -77,9 +77,9 @@ public class ApiManager {
 	/**
 	 * Unlike getEnableLog and getPatientProfile, this sends at once with no token check.
 	 */
-	public void logoutAll(String org_code, String portal_user_id, String id) {
+	public void logoutAll(String org_code, String provider_code, String device_id) {
 
-		mRequestLogout = RestApiCall.getApiService(ApiCall.class).logoutAllDevice(org_code,portal_user_id,id);
+		mRequestLogout = RestApiCall.getApiService(ApiCall.class).logoutAllDevice(org_code,provider_code,device_id);
 		final Call<Void> request = mRequestLogout;
 		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<Void>() {
 
@@ -131,18 +131,18 @@ public class ApiManager {
 		}
 	}
 
-	public void getPatientProfile(String org_code, String portal_user_id, String pat_id) {
+	public void getPatientProfile(String portal_user_id, String org_code, String account) {
 		if(AuthManager.isTokenExpire()){
-			AuthManager.acquireNewTokenAsync(mContext, () -> getPatientProfileApi(org_code,portal_user_id,pat_id));
+			AuthManager.acquireNewTokenAsync(mContext, () -> getPatientProfileApi(portal_user_id,org_code,account));
 		}else{
-			getPatientProfileApi(org_code,portal_user_id,pat_id);
+			getPatientProfileApi(portal_user_id,org_code,account);
 		}
 	}
 	/**
 	 * Public, so callers can skip the expiry check done by getPatientProfile.
 	 */
-	public void getPatientProfileApi(String org_code, String portal_user_id, String pat_id) {
-		mRequestPatientProfile = RestApiCall.getApiService(ApiCall.class).getPatientInfo(org_code, portal_user_id, pat_id);
+	public void getPatientProfileApi(String portal_user_id, String org_code, String account) {
+		mRequestPatientProfile = RestApiCall.getApiService(ApiCall.class).getPatientInfo(portal_user_id, org_code, account);
 		final Call<BaseResponseModel<PatientProfile>> request = mRequestPatientProfile;
 		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<BaseResponseModel<PatientProfile>>() {
 			@Override
@@ -167,8 +167,8 @@ public class ApiManager {
 	/**
 	 * Sent without a token check.
 	 */
-	public void getUpdateAppointment(String org_code, String portal_user_id, String appoint_id){
-		mRequestUpdateAppointment = RestApiCall.getApiService(ApiCall.class).getUpdateAppointment(org_code,portal_user_id,appoint_id);
+	public void getUpdateAppointment(String org_code, String appt_id, String provider_code){
+		mRequestUpdateAppointment = RestApiCall.getApiService(ApiCall.class).getUpdateAppointment(org_code,appt_id,provider_code);
 		final Call<ResUpdateAppointment> request = mRequestUpdateAppointment;
 		request.enqueue(new ResponseWrapper<>(new IResponseReceiver<ResUpdateAppointment>() {
 			@Override
