@@ -41,7 +41,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     private static AsyncTask setProviderAttendanceTask;
     private static AsyncTask setProviderOnesignalIndicatorTask;
     private static AsyncTask getPatientOnesignalTask;
-    private static AsyncTask getPatientListAsync;
+    private static AsyncTask getPatientFamilyListTask;
     private static AsyncTask getApptIDbyRoomNumberTask;
     private static AsyncTask getPatientApptHistoryTask;
     private static AsyncTask notifyAppDevicesTask;
@@ -85,7 +85,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     public void getPatientOnlineStatus(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
         if (getPatientOnlineStatusTask == null)
-            getPatientOnlineStatusTask = getPatientOnlneStatusAsyncTask(userName, type, patientOnlineStatusInterface);
+            getPatientOnlineStatusTask = getPatientOnlineStatusAsyncTask(userName, type, patientOnlineStatusInterface);
     }
 
     /**
@@ -146,8 +146,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     }
 
     public void getPatientFamilyList(final String patientUserId, final GetPatientFamilyList getPatientFamilyListInterface) {
-        if (getPatientListAsync == null)
-            getPatientListAsync = getPatientFamilyListAsync(patientUserId, getLogInfo().getOrgCode(), getLogInfo().getProviderCode(),
+        if (getPatientFamilyListTask == null)
+            getPatientFamilyListTask = getPatientFamilyListAsync(patientUserId, getLogInfo().getOrgCode(), getLogInfo().getProviderCode(),
                     getLogInfo().getOneSignalId(), getPatientFamilyListInterface);
     }
 
@@ -549,7 +549,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(VectorSearchPatients vectorSearchPatients) {
-                getPatientListAsync = null;
+                getPatientFamilyListTask = null;
                 if (e == null)
                     getPatientFamilyListInterface.GetPatientFamilyListResult(vectorSearchPatients);
             }
@@ -742,7 +742,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
             protected void onPostExecute(IOTVital iotVital) {
                 searchIOTVitalsTask = null;
                 if (e == null) {
-                    searchIOTVitalsInterface.searchIOTVitalstResult(iotVital);
+                    searchIOTVitalsInterface.searchIOTVitalsResult(iotVital);
                 }
             }
         }.execute();
@@ -777,7 +777,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //----------common get patient device status----------------------
 
-    private static AsyncTask getPatientOnlneStatusAsyncTask(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
+    private static AsyncTask getPatientOnlineStatusAsyncTask(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
         return new AsyncTask<Void, Void, Integer>() {
             private Exception e;
 
@@ -897,7 +897,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     }
 
     public interface SearchIOTVitals {
-        void searchIOTVitalstResult(IOTVital iotVitalInfo);
+        void searchIOTVitalsResult(IOTVital iotVitalInfo);
     }
 
     public interface RegisterAsRoomGuest {
