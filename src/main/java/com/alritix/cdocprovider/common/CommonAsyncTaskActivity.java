@@ -73,14 +73,14 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     public static final int STATUS_OFFLINE = 0;
 
 
-    public void setProviderOnlineRoom(final String type, final String org_Code, final String online_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
+    public void setProviderOnlineRoom(final String type, final String org_Code, final String provider_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
         // Single-flight guard. While a task of this kind is pending or running, further calls
         // return without queuing anything, and their listener is never called. The field is
         // cleared only in onPostExecute on the main thread. These public methods must also run on
         // the main thread: AsyncTask has to be created and executed there, and the guard fields
         // have no other synchronization.
         if (setProviderOnlineRoomTask == null)
-            setProviderOnlineRoomTask = setProviderOnlineRoomAsyncTask(type, org_Code, online_Code, roomNumber, onlineRoomInterface);
+            setProviderOnlineRoomTask = setProviderOnlineRoomAsyncTask(type, org_Code, provider_Code, roomNumber, onlineRoomInterface);
     }
 
     public void getPatientOnlineStatus(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
@@ -201,21 +201,21 @@ public class CommonAsyncTaskActivity extends BaseActivity {
      * There is no listener, so callers cannot learn whether the update succeeded. A call made
      * while one is pending is dropped.
      */
-    public void updateApptDuration(String searchOrgCode, String searchProviderCode, String apptId) {
+    public void updateApptDuration(String orgCode, String providerCode, String apptId) {
         if (updateApptDurationTask == null)
-            updateApptDurationTask = UpdateApptDuration(searchOrgCode, searchProviderCode, apptId);
+            updateApptDurationTask = UpdateApptDuration(orgCode, providerCode, apptId);
     }
 
-    public void getPatCareTeam(String searchOrgCode, String searchProviderCode, String userId,
+    public void getPatCareTeam(String orgCode, String providerCode, String userId,
                                final SearchProviders searchProvidersInterface) {
         if (getPatCareTeamTask == null)
-            getPatCareTeamTask = GetPatCareTeam(searchOrgCode, searchProviderCode, userId, searchProvidersInterface);
+            getPatCareTeamTask = GetPatCareTeam(orgCode, providerCode, userId, searchProvidersInterface);
     }
 
-    public void getProviderOnlineStatus(String searchOrgCode, String searchProviderCode, String userId,
+    public void getProviderOnlineStatus(String orgCode, String providerCode, String oneSignalId,
                                         final GetProviderOnlineStatus getProviderOnlineStatusInterface) {
         if (getProviderOnlineStatusTask == null)
-            getProviderOnlineStatusTask = GetProviderOnlineStatus(searchOrgCode, searchProviderCode, userId, getProviderOnlineStatusInterface);
+            getProviderOnlineStatusTask = GetProviderOnlineStatus(orgCode, providerCode, oneSignalId, getProviderOnlineStatusInterface);
     }
 
     //-------------------common cancel appointment -------------------
@@ -271,14 +271,14 @@ public class CommonAsyncTaskActivity extends BaseActivity {
         }.execute();
     }
 
-    private static AsyncTask GetPatCareTeam(String searchOrgCode, String searchProviderCode, String userId, final SearchProviders searchProvidersInterface) {
+    private static AsyncTask GetPatCareTeam(String orgCode, String providerCode, String userId, final SearchProviders searchProvidersInterface) {
         return new AsyncTask<Object, Object, VectorSearchProviders>() {
             Exception e;
 
             @Override
             protected VectorSearchProviders doInBackground(Object... objects) {
                 try {
-                    return WebService.getInstance().get_pat_careTeam(searchOrgCode, searchProviderCode, userId);
+                    return WebService.getInstance().get_pat_careTeam(orgCode, providerCode, userId);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
@@ -298,14 +298,14 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     //-------------------common update appointment duration-------------------
 
 
-    private static AsyncTask UpdateApptDuration(String searchOrgCode, String searchProviderCode, String apptId) {
+    private static AsyncTask UpdateApptDuration(String orgCode, String providerCode, String apptId) {
         return new AsyncTask<Object, Object, Integer>() {
             Exception e;
 
             @Override
             protected Integer doInBackground(Object... objects) {
                 try {
-                    return WebService.getInstance().update_appt_duration(searchOrgCode, searchProviderCode, apptId);
+                    return WebService.getInstance().update_appt_duration(orgCode, providerCode, apptId);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
@@ -750,7 +750,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //---------common set provider online room-----------------------------
 
-    private static AsyncTask setProviderOnlineRoomAsyncTask(final String type, final String org_Code, final String online_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
+    private static AsyncTask setProviderOnlineRoomAsyncTask(final String type, final String org_Code, final String provider_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
         return new AsyncTask<Void, Void, Integer>() {
             Exception e;
 
@@ -759,7 +759,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
                 try {
                     // The type argument is not sent to the service. It only comes back through the
                     // listener, so the caller can tell which request the result belongs to.
-                    return WebService.getInstance().setProviderOnlineRoom_v2(org_Code, online_Code, roomNumber);
+                    return WebService.getInstance().setProviderOnlineRoom_v2(org_Code, provider_Code, roomNumber);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
