@@ -223,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
     // Get data connection information and call version control
     public void checkDataConnectionAndVersion(int in) {
         // Holds 1 when no network was found, which skips the server check below.
-        int isConnected = 0;
+        int noConnection = 0;
 
         final ConnectivityManager conMgr =  (ConnectivityManager)
                 this.getSystemService(this.CONNECTIVITY_SERVICE);
@@ -231,7 +231,7 @@ public class BaseActivity extends AppCompatActivity {
         NetworkInfo  netInfo = conMgr.getActiveNetworkInfo();
         // Without a connected or connecting network, only an informational dialog is shown.
         if (!(netInfo != null && netInfo.isConnectedOrConnecting() == true)) {
-            isConnected = 1;
+            noConnection = 1;
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(BaseActivity.this).create();
             alertDialog.setTitle("Cannot Find A Stable Data Connection");
             alertDialog.setMessage("Please check your wifi/data connection");
@@ -247,18 +247,18 @@ public class BaseActivity extends AppCompatActivity {
             alertDialog.show();
         }
 
-        if (isConnected == 0) {
+        if (noConnection == 0) {
             // The server check runs only with a network; the version check below runs either way.
-            HelloWorld(in);
+            checkServerConnection(in);
         }
         Log.d("versionCheck", "Checking");
 
-        PackageInfo PInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            PInfo = getApplicationContext().getPackageManager()
+            packageInfo = getApplicationContext().getPackageManager()
                     .getPackageInfo(getPackageName(), 0);
 
-            currentVersion = PInfo.versionName;
+            currentVersion = packageInfo.versionName;
 
             Log.d("versionCheck", currentVersion);
 
@@ -273,7 +273,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows a connection error unless the server answers exactly "Hello World". A null result from
      * an exception also triggers it, but not while the activity is finishing.
      */
-    private AsyncTask HelloWorld(final int type) {
+    private AsyncTask checkServerConnection(final int type) {
 
         return new AsyncTask<Void, Void, String>(){
             Exception e;
@@ -406,10 +406,10 @@ public class BaseActivity extends AppCompatActivity {
     private void receiveLogoutStatus() {
         receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context content, Intent intent) {
-                Intent intent1 = new Intent("provider_status");
-                intent1.putExtra("signalr_logout", true);
-                LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(intent1);
+            public void onReceive(Context context, Intent intent) {
+                Intent statusIntent = new Intent("provider_status");
+                statusIntent.putExtra("signalr_logout", true);
+                LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(statusIntent);
             } };
 
         LocalBroadcastManager.getInstance(getApplicationContext()).
