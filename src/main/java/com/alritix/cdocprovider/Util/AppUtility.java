@@ -118,8 +118,7 @@ public class AppUtility {
 
             @Override
             public int compare(K k1, K k2) {
-                int compare = k2.compareTo(k1);
-                return (compare);
+                return k2.compareTo(k1);
             }
         });
         treeMap.putAll(map);

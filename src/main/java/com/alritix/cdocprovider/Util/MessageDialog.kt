@@ -17,15 +17,15 @@ object MessageDialog {
     fun alertDialogWithOK(context: Context, title: String?, message: String?) {
         var dialogBox = AlertDialog.Builder(context).create()
         // Null parent, since the view is attached through setView below.
-        val inflater = LayoutInflater.from(context).inflate(R.layout.alert_dialog_with_ok_layout, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.alert_dialog_with_ok_layout, null)
         val window = dialogBox.getWindow()
         window?.setBackgroundDrawableResource(android.R.color.transparent)
 
 
-        var heading = inflater.findViewById<TextView>(R.id.heading) as TextView
-        var info = inflater.findViewById<TextView>(R.id.info) as TextView
-        var btn_cancel = inflater.findViewById<ImageView>(R.id.btn_cancel) as ImageView
-        var okayBtn = inflater.findViewById<TextView>(R.id.okayBtn) as TextView
+        var heading = view.findViewById<TextView>(R.id.heading)
+        var info = view.findViewById<TextView>(R.id.info)
+        var btn_cancel = view.findViewById<ImageView>(R.id.btn_cancel)
+        var okayBtn = view.findViewById<TextView>(R.id.okayBtn)
 
         heading.text = title
         // With no message the close icon turns INVISIBLE, keeping its space, and OK is the only
@@ -45,7 +45,7 @@ object MessageDialog {
         }
 
         // setView has to come before show() to take effect.
-        dialogBox.setView(inflater)
+        dialogBox.setView(view)
         dialogBox.show()
 
     }

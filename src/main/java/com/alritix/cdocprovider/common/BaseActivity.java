@@ -154,10 +154,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public String getCurrentTime() {
-        Date dt = new Date();
         // 24-hour hour with an AM/PM marker, e.g. "14:05 PM".
-        String localTime = new SimpleDateFormat("HH:mm a").format(dt);
-        return localTime;
+        return new SimpleDateFormat("HH:mm a").format(new Date());
     }
 
     /**
