@@ -1,7 +1,7 @@
 package com.alritix.cdocprovider.ws
 
 val ascending = 1
-val decending = 2
+val descending = 2
 
 /**
  * Returns the receiver unchanged; appending it makes a when statement an expression, forcing

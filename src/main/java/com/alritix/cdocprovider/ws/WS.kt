@@ -143,7 +143,7 @@ object WS {
     @JvmOverloads
     fun getPatientHealthRecordObservable(userID: String,
                                          beforeDataMerge: (Map<VitalModel, List<Record>>) -> Unit = {},
-                                         sortingOrder: Int = decending,
+                                         sortingOrder: Int = descending,
                                          webServiceID: WebServiceID = WebServiceID.get_patient_IoT_history_data_V2): Pair<Single<Map<Class<out Record>, List<Record>>>, List<Pair<VitalModel, Exception>>> {
         // The inner queries may finish on different threads and add to this list concurrently. The
         // list is returned right away and filled as queries complete, so it is complete only after
@@ -188,14 +188,14 @@ object WS {
                             records[PulseOxiRecord::class.java] =
                                     RecordUtil.merge(dataTypes[HR_VitalModel]!!, dataTypes[BO_VitalModel]!!, mergingFun)
                             // Only existing keys are reassigned, so the map's order is unchanged.
-                            // Any sortingOrder other than ascending or decending keeps the order
+                            // Any sortingOrder other than ascending or descending keeps the order
                             // the lists already have.
                             records.forEach { recordType, list ->
                                 if (sortingOrder == ascending) {
                                     // A null timestamp sorts first here and last in the descending
                                     // branch.
                                     records[recordType] = list.sortedBy { it.timeStamp?.toLong() }
-                                } else if (sortingOrder == decending) {
+                                } else if (sortingOrder == descending) {
                                     records[recordType] = list.sortedByDescending { it.timeStamp?.toLong() }
                                 }
                             }
@@ -218,7 +218,7 @@ object WS {
                                resultCallback: (Map<Class<out Record>, List<Record>>) -> Unit,
                                beforeDataMerge: (Map<VitalModel, List<Record>>) -> Unit = {},
                                errorHandler: (List<Pair<VitalModel, Exception>>) -> Unit = {},
-                               sortingOrder: Int = decending): Disposable {
+                               sortingOrder: Int = descending): Disposable {
         val queryAndMerge = getPatientHealthRecordObservable(userID, beforeDataMerge, sortingOrder)
         val errors = queryAndMerge.second
 
