@@ -43,7 +43,7 @@ public class AppUtility {
      * Returns true only when the given day is today's day. Any other day, null input and text not
      * in MM/dd/yyyy return false.
      */
-    public static boolean isSelectedDateExpired(String date) {
+    public static boolean isToday(String date) {
         if (date != null) {
             SimpleDateFormat myFormat = new SimpleDateFormat("MM/dd/yyyy");
             Date currentDate = new Date();
