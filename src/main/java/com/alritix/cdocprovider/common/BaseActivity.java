@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.view.CdocProgressBar;
 import com.alritix.providerdatainterface.soap.WebService;
 
@@ -405,13 +406,13 @@ public class BaseActivity extends AppCompatActivity {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intent statusIntent = new Intent("provider_status");
-                statusIntent.putExtra("signalr_logout", true);
+                Intent statusIntent = new Intent(AppConstant.SIGNALR_STATUS);
+                statusIntent.putExtra(AppConstant.SIGNALR_LOGOUT, true);
                 LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(statusIntent);
             } };
 
         LocalBroadcastManager.getInstance(getApplicationContext()).
-                registerReceiver(receiver, new IntentFilter("receive_logout"));
+                registerReceiver(receiver, new IntentFilter(AppConstant.RECEIVE_LOGOUT));
     }
 
     public void showProgress() {

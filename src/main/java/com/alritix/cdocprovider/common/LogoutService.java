@@ -66,7 +66,7 @@ public class LogoutService {
             // An app in the background may not start a service that is not running; the server's
             // status below is what logs the provider out.
         }
-        WS.setProviderDeviceStatus(0, response -> {
+        WS.setProviderDeviceStatus(CommonAsyncTaskActivity.STATUS_OFFLINE, response -> {
             if (response.toString().equals("1")) {
                 app.setLogin(false);
                 app.shutDown();

@@ -1,5 +1,6 @@
 package com.alritix.cdocprovider.ws
 
+import com.alritix.cdocprovider.Constant.Platform
 import com.alritix.cdocprovider.Util.DateUtil
 import com.alritix.cdocprovider.common.CDocProviderApplication
 import com.alritix.cdocprovider.model.BPRecord
@@ -64,7 +65,7 @@ object WS {
         }
         // The device id is sent with an "OS^" prefix in front of its string form.
         WebService.webServiceAsyncTask(webServiceID, onPostExecute,
-                orgCode, providerCode, status.toString(), "OS^" + oneSignalUserID, "Android")
+                orgCode, providerCode, status.toString(), "OS^" + oneSignalUserID, Platform.ANDROID)
     }
 
     @JvmStatic
