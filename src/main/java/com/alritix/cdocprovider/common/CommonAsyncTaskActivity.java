@@ -828,8 +828,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
                     if (strings != null) {
                         organizationArrayList.addAll(strings);
                     }
-                    LogUtil.Log_I("saveProviderImage success");
-                } else LogUtil.Log_I("saveProviderImage failed");
+                    LogUtil.Log_I("getOrganizationLocation success");
+                } else LogUtil.Log_I("getOrganizationLocation failed");
             }
         }.execute();
     }
