@@ -117,7 +117,7 @@ public class BaseActivity extends AppCompatActivity {
      * Expects "yyyy-MM-dd" and returns a three-letter English day name. Unparsable input leaves
      * the calendar at now, giving today's day.
      */
-    public String getWeek(String strDate) {
+    public String getDayOfWeek(String strDate) {
         SimpleDateFormat format = new SimpleDateFormat(
                 "yyyy-MM-dd");
         Calendar c = Calendar.getInstance();

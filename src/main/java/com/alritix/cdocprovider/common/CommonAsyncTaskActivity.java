@@ -408,7 +408,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //---------- common create new appointment -------------------
 
-    private static AsyncTask createNewAppointmentAsyncTask(final String provider_Code, final String org_Code, final String userId, final String lname, final String fname, final String dateO, final String gender,
+    private static AsyncTask createNewAppointmentAsyncTask(final String provider_Code, final String org_Code, final String userId, final String lname, final String fname, final String dateOfBirth, final String gender,
                                                            final String mname, final String address1, final String address2, final String city, final String state, final String zipCode, final String apptId,
                                                            final CreateNewAppointment createNewAppointmentInterface) {
         return new AsyncTask<Void, Void, Appointment>() {
@@ -417,7 +417,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
             @Override
             protected Appointment doInBackground(Void... voids) {
                 try {
-                    return WebService.getInstance().CreateNewAppointment(provider_Code, org_Code, userId, lname, fname, dateO, gender, mname, address1, address2, city, state, zipCode, apptId);
+                    return WebService.getInstance().CreateNewAppointment(provider_Code, org_Code, userId, lname, fname, dateOfBirth, gender, mname, address1, address2, city, state, zipCode, apptId);
                 } catch (Exception exception) {
                     e = exception;
                     e.printStackTrace();
