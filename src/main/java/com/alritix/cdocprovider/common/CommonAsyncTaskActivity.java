@@ -41,7 +41,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     private static AsyncTask setProviderAttendanceTask;
     private static AsyncTask setProviderOnesignalIndicatorTask;
     private static AsyncTask getPatientOnesignalTask;
-    private static AsyncTask getPatientListAsync;
+    private static AsyncTask getPatientFamilyListTask;
     private static AsyncTask getApptIDbyRoomNumberTask;
     private static AsyncTask getPatientApptHistoryTask;
     private static AsyncTask notifyAppDevicesTask;
@@ -73,19 +73,19 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     public static final int STATUS_OFFLINE = 0;
 
 
-    public void setProviderOnlineRoom(final String type, final String org_Code, final String online_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
+    public void setProviderOnlineRoom(final String type, final String org_Code, final String provider_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
         // Single-flight guard. While a task of this kind is pending or running, further calls
         // return without queuing anything, and their listener is never called. The field is
         // cleared only in onPostExecute on the main thread. These public methods must also run on
         // the main thread: AsyncTask has to be created and executed there, and the guard fields
         // have no other synchronization.
         if (setProviderOnlineRoomTask == null)
-            setProviderOnlineRoomTask = setProviderOnlineRoomAsyncTask(type, org_Code, online_Code, roomNumber, onlineRoomInterface);
+            setProviderOnlineRoomTask = setProviderOnlineRoomAsyncTask(type, org_Code, provider_Code, roomNumber, onlineRoomInterface);
     }
 
     public void getPatientOnlineStatus(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
         if (getPatientOnlineStatusTask == null)
-            getPatientOnlineStatusTask = getPatientOnlneStatusAsyncTask(userName, type, patientOnlineStatusInterface);
+            getPatientOnlineStatusTask = getPatientOnlineStatusAsyncTask(userName, type, patientOnlineStatusInterface);
     }
 
     /**
@@ -146,8 +146,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     }
 
     public void getPatientFamilyList(final String patientUserId, final GetPatientFamilyList getPatientFamilyListInterface) {
-        if (getPatientListAsync == null)
-            getPatientListAsync = getPatientFamilyListAsync(patientUserId, getLogInfo().getOrgCode(), getLogInfo().getProviderCode(),
+        if (getPatientFamilyListTask == null)
+            getPatientFamilyListTask = getPatientFamilyListAsync(patientUserId, getLogInfo().getOrgCode(), getLogInfo().getProviderCode(),
                     getLogInfo().getOneSignalId(), getPatientFamilyListInterface);
     }
 
@@ -201,21 +201,21 @@ public class CommonAsyncTaskActivity extends BaseActivity {
      * There is no listener, so callers cannot learn whether the update succeeded. A call made
      * while one is pending is dropped.
      */
-    public void updateApptDuration(String searchOrgCode, String searchProviderCode, String apptId) {
+    public void updateApptDuration(String orgCode, String providerCode, String apptId) {
         if (updateApptDurationTask == null)
-            updateApptDurationTask = UpdateApptDuration(searchOrgCode, searchProviderCode, apptId);
+            updateApptDurationTask = UpdateApptDuration(orgCode, providerCode, apptId);
     }
 
-    public void getPatCareTeam(String searchOrgCode, String searchProviderCode, String userId,
+    public void getPatCareTeam(String orgCode, String providerCode, String userId,
                                final SearchProviders searchProvidersInterface) {
         if (getPatCareTeamTask == null)
-            getPatCareTeamTask = GetPatCareTeam(searchOrgCode, searchProviderCode, userId, searchProvidersInterface);
+            getPatCareTeamTask = GetPatCareTeam(orgCode, providerCode, userId, searchProvidersInterface);
     }
 
-    public void getProviderOnlineStatus(String searchOrgCode, String searchProviderCode, String userId,
+    public void getProviderOnlineStatus(String orgCode, String providerCode, String oneSignalId,
                                         final GetProviderOnlineStatus getProviderOnlineStatusInterface) {
         if (getProviderOnlineStatusTask == null)
-            getProviderOnlineStatusTask = GetProviderOnlineStatus(searchOrgCode, searchProviderCode, userId, getProviderOnlineStatusInterface);
+            getProviderOnlineStatusTask = GetProviderOnlineStatus(orgCode, providerCode, oneSignalId, getProviderOnlineStatusInterface);
     }
 
     //-------------------common cancel appointment -------------------
@@ -271,14 +271,14 @@ public class CommonAsyncTaskActivity extends BaseActivity {
         }.execute();
     }
 
-    private static AsyncTask GetPatCareTeam(String searchOrgCode, String searchProviderCode, String userId, final SearchProviders searchProvidersInterface) {
+    private static AsyncTask GetPatCareTeam(String orgCode, String providerCode, String userId, final SearchProviders searchProvidersInterface) {
         return new AsyncTask<Object, Object, VectorSearchProviders>() {
             Exception e;
 
             @Override
             protected VectorSearchProviders doInBackground(Object... objects) {
                 try {
-                    return WebService.getInstance().get_pat_careTeam(searchOrgCode, searchProviderCode, userId);
+                    return WebService.getInstance().get_pat_careTeam(orgCode, providerCode, userId);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
@@ -298,14 +298,14 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     //-------------------common update appointment duration-------------------
 
 
-    private static AsyncTask UpdateApptDuration(String searchOrgCode, String searchProviderCode, String apptId) {
+    private static AsyncTask UpdateApptDuration(String orgCode, String providerCode, String apptId) {
         return new AsyncTask<Object, Object, Integer>() {
             Exception e;
 
             @Override
             protected Integer doInBackground(Object... objects) {
                 try {
-                    return WebService.getInstance().update_appt_duration(searchOrgCode, searchProviderCode, apptId);
+                    return WebService.getInstance().update_appt_duration(orgCode, providerCode, apptId);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
@@ -408,7 +408,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //---------- common create new appointment -------------------
 
-    private static AsyncTask createNewAppointmentAsyncTask(final String provider_Code, final String org_Code, final String userId, final String lname, final String fname, final String dateO, final String gender,
+    private static AsyncTask createNewAppointmentAsyncTask(final String provider_Code, final String org_Code, final String userId, final String lname, final String fname, final String dateOfBirth, final String gender,
                                                            final String mname, final String address1, final String address2, final String city, final String state, final String zipCode, final String apptId,
                                                            final CreateNewAppointment createNewAppointmentInterface) {
         return new AsyncTask<Void, Void, Appointment>() {
@@ -417,7 +417,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
             @Override
             protected Appointment doInBackground(Void... voids) {
                 try {
-                    return WebService.getInstance().CreateNewAppointment(provider_Code, org_Code, userId, lname, fname, dateO, gender, mname, address1, address2, city, state, zipCode, apptId);
+                    return WebService.getInstance().CreateNewAppointment(provider_Code, org_Code, userId, lname, fname, dateOfBirth, gender, mname, address1, address2, city, state, zipCode, apptId);
                 } catch (Exception exception) {
                     e = exception;
                     e.printStackTrace();
@@ -549,7 +549,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
             @Override
             protected void onPostExecute(VectorSearchPatients vectorSearchPatients) {
-                getPatientListAsync = null;
+                getPatientFamilyListTask = null;
                 if (e == null)
                     getPatientFamilyListInterface.GetPatientFamilyListResult(vectorSearchPatients);
             }
@@ -742,7 +742,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
             protected void onPostExecute(IOTVital iotVital) {
                 searchIOTVitalsTask = null;
                 if (e == null) {
-                    searchIOTVitalsInterface.searchIOTVitalstResult(iotVital);
+                    searchIOTVitalsInterface.searchIOTVitalsResult(iotVital);
                 }
             }
         }.execute();
@@ -750,7 +750,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //---------common set provider online room-----------------------------
 
-    private static AsyncTask setProviderOnlineRoomAsyncTask(final String type, final String org_Code, final String online_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
+    private static AsyncTask setProviderOnlineRoomAsyncTask(final String type, final String org_Code, final String provider_Code, final String roomNumber, final OnlineRoom onlineRoomInterface) {
         return new AsyncTask<Void, Void, Integer>() {
             Exception e;
 
@@ -759,7 +759,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
                 try {
                     // The type argument is not sent to the service. It only comes back through the
                     // listener, so the caller can tell which request the result belongs to.
-                    return WebService.getInstance().setProviderOnlineRoom_v2(org_Code, online_Code, roomNumber);
+                    return WebService.getInstance().setProviderOnlineRoom_v2(org_Code, provider_Code, roomNumber);
                 } catch (Exception exception) {
                     e = exception;
                     return null;
@@ -777,7 +777,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
 
     //----------common get patient device status----------------------
 
-    private static AsyncTask getPatientOnlneStatusAsyncTask(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
+    private static AsyncTask getPatientOnlineStatusAsyncTask(final String userName, final String type, final PatientOnlineStatus patientOnlineStatusInterface) {
         return new AsyncTask<Void, Void, Integer>() {
             private Exception e;
 
@@ -828,8 +828,8 @@ public class CommonAsyncTaskActivity extends BaseActivity {
                     if (strings != null) {
                         organizationArrayList.addAll(strings);
                     }
-                    LogUtil.Log_I("saveProviderImage success");
-                } else LogUtil.Log_I("saveProviderImage failed");
+                    LogUtil.Log_I("getOrganizationLocation success");
+                } else LogUtil.Log_I("getOrganizationLocation failed");
             }
         }.execute();
     }
@@ -897,7 +897,7 @@ public class CommonAsyncTaskActivity extends BaseActivity {
     }
 
     public interface SearchIOTVitals {
-        void searchIOTVitalstResult(IOTVital iotVitalInfo);
+        void searchIOTVitalsResult(IOTVital iotVitalInfo);
     }
 
     public interface RegisterAsRoomGuest {

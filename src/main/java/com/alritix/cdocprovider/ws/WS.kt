@@ -1,5 +1,6 @@
 package com.alritix.cdocprovider.ws
 
+import com.alritix.cdocprovider.Constant.Platform
 import com.alritix.cdocprovider.Util.DateUtil
 import com.alritix.cdocprovider.common.CDocProviderApplication
 import com.alritix.cdocprovider.model.BPRecord
@@ -64,7 +65,7 @@ object WS {
         }
         // The device id is sent with an "OS^" prefix in front of its string form.
         WebService.webServiceAsyncTask(webServiceID, onPostExecute,
-                orgCode, providerCode, status.toString(), "OS^" + oneSignalUserID, "Android")
+                orgCode, providerCode, status.toString(), "OS^" + oneSignalUserID, Platform.ANDROID)
     }
 
     @JvmStatic
@@ -143,7 +144,7 @@ object WS {
     @JvmOverloads
     fun getPatientHealthRecordObservable(userID: String,
                                          beforeDataMerge: (Map<VitalModel, List<Record>>) -> Unit = {},
-                                         sortingOrder: Int = decending,
+                                         sortingOrder: Int = descending,
                                          webServiceID: WebServiceID = WebServiceID.get_patient_IoT_history_data_V2): Pair<Single<Map<Class<out Record>, List<Record>>>, List<Pair<VitalModel, Exception>>> {
         // The inner queries may finish on different threads and add to this list concurrently. The
         // list is returned right away and filled as queries complete, so it is complete only after
@@ -188,14 +189,14 @@ object WS {
                             records[PulseOxiRecord::class.java] =
                                     RecordUtil.merge(dataTypes[HR_VitalModel]!!, dataTypes[BO_VitalModel]!!, mergingFun)
                             // Only existing keys are reassigned, so the map's order is unchanged.
-                            // Any sortingOrder other than ascending or decending keeps the order
+                            // Any sortingOrder other than ascending or descending keeps the order
                             // the lists already have.
                             records.forEach { recordType, list ->
                                 if (sortingOrder == ascending) {
                                     // A null timestamp sorts first here and last in the descending
                                     // branch.
                                     records[recordType] = list.sortedBy { it.timeStamp?.toLong() }
-                                } else if (sortingOrder == decending) {
+                                } else if (sortingOrder == descending) {
                                     records[recordType] = list.sortedByDescending { it.timeStamp?.toLong() }
                                 }
                             }
@@ -218,7 +219,7 @@ object WS {
                                resultCallback: (Map<Class<out Record>, List<Record>>) -> Unit,
                                beforeDataMerge: (Map<VitalModel, List<Record>>) -> Unit = {},
                                errorHandler: (List<Pair<VitalModel, Exception>>) -> Unit = {},
-                               sortingOrder: Int = decending): Disposable {
+                               sortingOrder: Int = descending): Disposable {
         val queryAndMerge = getPatientHealthRecordObservable(userID, beforeDataMerge, sortingOrder)
         val errors = queryAndMerge.second
 
