@@ -202,9 +202,9 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
         onMyResume();
     }
 
-    public void signalrStatus(String str, String onlineCode, String patCode) {
+    public void signalrStatus(String status, String patientCode, String account) {
         if (apptUpcomingFrag != null) {
-            apptUpcomingFrag.signalrStatus(str, onlineCode, patCode);
+            apptUpcomingFrag.signalrStatus(status, patientCode, account);
         }
     }
 

@@ -46,9 +46,9 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
      */
     String onlineStatus, patientCode, account;
 
-    public ApptAdapter(Context Context) {
-        context = Context;
-        inflater = LayoutInflater.from(Context);
+    public ApptAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public void refreshDataList(List<Appt> list, boolean isHome) {
@@ -151,11 +151,11 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Both row types read the list entry: header rows use getHeader, item rows use the
         // appointment fields.
-        final Appt call = apptList.get(position);
+        final Appt appt = apptList.get(position);
         if (holder.getItemViewType() == VIEW_ITEM) {
-            holder.binding.tvName.setText(call.getPatient_name() + ", " + AppUtility.getAgeFromDob(call.patient_DOB) + " yr");
-            holder.binding.txtPatientNameClose.setText(call.getPatient_name());
-            time = call.appt_date;
+            holder.binding.tvName.setText(appt.getPatient_name() + ", " + AppUtility.getAgeFromDob(appt.patient_DOB) + " yr");
+            holder.binding.txtPatientNameClose.setText(appt.getPatient_name());
+            time = appt.appt_date;
             // Orange covers waiting, scheduled and any unmatched status. Completed is green and
             // cancelled is red. An unmatched status leaves the status texts unchanged.
             int colorId = R.color.color_ff9900;
@@ -163,42 +163,42 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
             holder.binding.durationView.setVisibility(View.GONE);
             holder.binding.labelEarning.setVisibility(View.GONE);
             holder.binding.txtEarnings.setVisibility(View.GONE);
-            if (call.inWaitingRoom(call.appt_status)) {
+            if (appt.inWaitingRoom(appt.appt_status)) {
                 holder.binding.txtStatus.setText(context.getString(R.string.waiting));
                 holder.binding.txtApptStatus.setText(context.getString(R.string.waiting));
-            } else if (call.inAppointment(call.appt_status)) {
+            } else if (appt.inAppointment(appt.appt_status)) {
                 holder.binding.txtStatus.setText(context.getString(R.string.scheduled));
                 holder.binding.txtApptStatus.setText(context.getString(R.string.scheduled));
-            } else if (call.isCompleted(call.appt_status)) {
+            } else if (appt.isCompleted(appt.appt_status)) {
                 String status = context.getString(R.string.completed);
                 holder.binding.txtApptStatus.setText(status);
                 holder.binding.txtStatus.setText(status);
                 colorId = R.color.color_41c990;
 
                 // Only completed rows show durationView and the earnings views.
-                if (call.getAmount_paid() != null) {
+                if (appt.getAmount_paid() != null) {
                     holder.binding.durationView.setVisibility(View.VISIBLE);
-                    holder.binding.txtEarnings.setText(call.getAmount_paid());
+                    holder.binding.txtEarnings.setText(appt.getAmount_paid());
                     holder.binding.labelEarning.setVisibility(View.VISIBLE);
                     holder.binding.txtEarnings.setVisibility(View.VISIBLE);
                     // When an amount is paid, talk_time is shown even if it is empty.
-                    holder.binding.txtDuration.setText(call.talk_time);
-                } else if (!TextUtils.isEmpty(call.talk_time)) {
+                    holder.binding.txtDuration.setText(appt.talk_time);
+                } else if (!TextUtils.isEmpty(appt.talk_time)) {
                     holder.binding.durationView.setVisibility(View.VISIBLE);
-                    holder.binding.txtDuration.setText(call.talk_time);
+                    holder.binding.txtDuration.setText(appt.talk_time);
                 } else {
                     holder.binding.durationView.setVisibility(View.GONE);
                 }
-            } else if (call.isCancelled(call.appt_status)) {
+            } else if (appt.isCancelled(appt.appt_status)) {
                 String status = context.getString(R.string.cancelled);
                 holder.binding.txtApptStatus.setText(status);
                 holder.binding.txtStatus.setText(status);
                 colorId = R.color.color_cb544c;
             }
 
-            if (!TextUtils.isEmpty(call.start_time)) {
+            if (!TextUtils.isEmpty(appt.start_time)) {
                 holder.binding.startTimeView.setVisibility(View.VISIBLE);
-                setStartTime(call.start_time, holder.binding);
+                setStartTime(appt.start_time, holder.binding);
             } else {
                 holder.binding.startTimeView.setVisibility(View.GONE);
             }
@@ -209,31 +209,31 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
             timeFormat(time, holder.binding);
 
             // Writes the presence update into the Appt itself, so it stays after later rebinds.
-            if (!TextUtils.isEmpty(account) && account.equals(call.account)) {
-                call.patient_status = onlineStatus;
+            if (!TextUtils.isEmpty(account) && account.equals(appt.account)) {
+                appt.patient_status = onlineStatus;
             }
 
             // "1" is online, "2" is busy, and any other value shows the offline icon.
-            if (call.getPatient_status().equals("1")) { // Online Status
+            if (appt.getPatient_status().equals("1")) { // Online Status
                 holder.binding.imgStatusOnline.setImageResource(R.drawable.ic_green_online);
                 holder.binding.imgStatus.setImageResource(R.drawable.ic_green_online);
-            } else if (call.getPatient_status().equals("2")) {
+            } else if (appt.getPatient_status().equals("2")) {
                 holder.binding.imgStatusOnline.setImageResource(R.drawable.busy_orange);
                 holder.binding.imgStatus.setImageResource(R.drawable.busy_orange);
             } else {
                 holder.binding.imgStatusOnline.setImageResource(R.drawable.ic_busy);
                 holder.binding.imgStatus.setImageResource(R.drawable.ic_busy);
             }
-            if(!TextUtils.isEmpty(call.chief_complaint)){
+            if(!TextUtils.isEmpty(appt.chief_complaint)){
                 holder.binding.complaintsView.setVisibility(View.VISIBLE);
-                holder.binding.complaintTxt.setText(call.chief_complaint);
+                holder.binding.complaintTxt.setText(appt.chief_complaint);
             }else {
                 holder.binding.complaintsView.setVisibility(View.GONE);
             }
 
             // Only the exact lowercase "video" counts as a video call. Everything else shows as a
             // clinic visit.
-            if(!TextUtils.isEmpty(call.appt_type) && call.appt_type.equals("video")){
+            if(!TextUtils.isEmpty(appt.appt_type) && appt.appt_type.equals("video")){
                 holder.binding.contactType.setText(context.getString(R.string.video_Call));
                 holder.binding.txtApptStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.video_appt),null,null,null);
             }else{
@@ -249,7 +249,7 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
                     holder.headerBinding.viewDescriptor.setVisibility(View.VISIBLE);
                 }
                 holder.headerBinding.txtHeader.setVisibility(View.VISIBLE);
-                holder.headerBinding.txtHeader.setText(call.getHeader());
+                holder.headerBinding.txtHeader.setText(appt.getHeader());
             } else {
                 holder.headerBinding.txtHeader.setVisibility(View.GONE);
             }
@@ -274,11 +274,11 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
     }
 
     interface OnItemClickListener {
-        void showDialog(int possition);
+        void showDialog(int position);
 
         void viewDocument(Appt call);
 
-        void onCallClick(int possition);
+        void onCallClick(int position);
 
         void onPatientProfile(Appt a);
     }

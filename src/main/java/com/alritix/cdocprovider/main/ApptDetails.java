@@ -68,7 +68,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     private String roomNum;
     private String cybermedi8Allergies;
     private BaseFragment.PatientOnlineStatus patientOnlineStatus;
-    private boolean callAvaiable = false;
+    private boolean callAvailable = false;
     private boolean isVitalLocked = true;
     private boolean isQuickNotesLocked = true;
 
@@ -163,7 +163,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
             providerCode = args.getString("providerCode");
             apptId = args.getString("appt_id");
             patientUserId = args.getString("patientUserId");
-            callAvaiable = args.getBoolean("callavaliable", false);
+            callAvailable = args.getBoolean("callavaliable", false);
             roomNum = args.getString("roomNum");
             int patientAge = args.getInt("patientAge", 0);
 
@@ -549,10 +549,10 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
      * Only one save can run at a time. A second tap while a save is in flight is ignored until
      * onPostExecute clears the task field.
      */
-    private void saveVitalsInfo(String ChiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow,
+    private void saveVitalsInfo(String chiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow,
                                 String height, String weight, String allergies, String quickNotes) {
         if (saveVitalsTask == null) {
-            saveVitalsTask = saveVitalsAsyncTask(ChiefComplaint, pulse, temperature, bloodPressureHigh, bloodPressureLow, height, weight, allergies, quickNotes);
+            saveVitalsTask = saveVitalsAsyncTask(chiefComplaint, pulse, temperature, bloodPressureHigh, bloodPressureLow, height, weight, allergies, quickNotes);
             saveVitalsTask.execute((Void[]) null);
         }
     }
@@ -592,7 +592,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     }
 
 
-    private AsyncTask saveVitalsAsyncTask(String ChiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow, String height, String weight, String allergies, String quickNotes) {
+    private AsyncTask saveVitalsAsyncTask(String chiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow, String height, String weight, String allergies, String quickNotes) {
         return new AsyncTask<Void, Void, Integer>() {
             @Override
             protected void onPreExecute() {
@@ -603,7 +603,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
             @Override
             protected Integer doInBackground(Void... params) {
-                return WebService.getInstance().save_Intake_Vital_v2(apptId, ChiefComplaint, temperature, pulse, bloodPressureHigh, bloodPressureLow, height, weight,
+                return WebService.getInstance().save_Intake_Vital_v2(apptId, chiefComplaint, temperature, pulse, bloodPressureHigh, bloodPressureLow, height, weight,
                         "", "", "", allergies);
             }
 
@@ -870,8 +870,8 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         System.out.println(a);
         // a plain number is taken as inches
         if (!a.contains("'")) {
-            double centimeter = Double.parseDouble(a);
-            int feet = (int) (centimeter / 12);
+            double inches = Double.parseDouble(a);
+            int feet = (int) (inches / 12);
             int inch = (int) Double.parseDouble(a) % 12;
             // A bare inch count is rewritten into feet and inches first. For example, "67" becomes
             // 5'7".
@@ -1085,18 +1085,18 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     }
 
     /**
-     * The icon changes only when the given name matches the current patientUserId and the view
-     * exists. A status of "1" shows online and "2" shows busy in orange; any other non-empty value
+     * The icon changes only when the given patient code matches the current patientUserId and the
+     * view exists. A status of "1" shows online and "2" shows busy in orange; any other non-empty value
      * shows the busy icon. An empty status leaves the icon unchanged.
      */
-    public void setOnlineStatus(String info, String patientName) {
-        if (!TextUtils.isEmpty(patientName) && patientName.equals(patientUserId)) {
+    public void setOnlineStatus(String status, String patientCode) {
+        if (!TextUtils.isEmpty(patientCode) && patientCode.equals(patientUserId)) {
             if (binding != null) {
 
-                if (!TextUtils.isEmpty(info)) {
-                    if (info.equals("1")) {
+                if (!TextUtils.isEmpty(status)) {
+                    if (status.equals("1")) {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.ic_green_online);
-                    } else if (info.equals("2")) {
+                    } else if (status.equals("2")) {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.busy_orange);
                     } else {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.ic_busy);

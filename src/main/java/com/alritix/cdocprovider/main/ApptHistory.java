@@ -59,14 +59,14 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
      * before the user picks anything.
      */
     private int selectedVital = 2;
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_appt_history);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar localToolbar = (Toolbar)findViewById(R.id.toolbar);
-        setSupportActionBar(localToolbar);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         vitalsSpinner = (Spinner)findViewById(R.id.vitals_spinner);
@@ -228,7 +228,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
     }
 
     @Override
-    public void onItemLongClick(View paramView, int paramInt) {
+    public void onItemLongClick(View view, int position) {
 
     }
 
@@ -238,7 +238,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
     }
 
     @Override
-    public void onCallClick(int paramInt) {
+    public void onCallClick(int position) {
 
     }
 

@@ -84,7 +84,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
 
     private List<WeekViewEvent> events = new ArrayList<WeekViewEvent>();
     private HomeFragment homeFragment;
-    private CallLogFrag apptFragment;
+    private CallLogFrag callLogFragment;
     public SchedulerFragment schdulerFragment;
     public DocumentFragment documentFragment;
 
@@ -129,7 +129,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         checkDataConnectionAndVersion(0);
 
         this.homeFragment = new HomeFragment();
-        this.apptFragment = new CallLogFrag();
+        this.callLogFragment = new CallLogFrag();
         this.schdulerFragment = new SchedulerFragment();
         this.documentFragment = new DocumentFragment();
 
@@ -834,16 +834,16 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                     // Broadcasts flagged signalr_logout are ignored. Without patient_code, the
                     // status is passed on to the service. With it, the home fragment handles the
                     // patient's status.
-                    boolean sailentMode = bundle.getBoolean("signalr_logout", false);
-                    if (!sailentMode) {
+                    boolean signalrLogout = bundle.getBoolean("signalr_logout", false);
+                    if (!signalrLogout) {
                         String status = bundle.getString("online_status");
-                        String patientName = bundle.getString("patient_code");
-                        String roomName = bundle.getString("patient_account");
-                        if (patientName == null) {
+                        String patientCode = bundle.getString("patient_code");
+                        String patientAccount = bundle.getString("patient_account");
+                        if (patientCode == null) {
                             mServiceIntent.putExtra("status", status);
                             startService(mServiceIntent);
                         } else
-                            homeFragment.signalrStatus(status, patientName, roomName);
+                            homeFragment.signalrStatus(status, patientCode, patientAccount);
                     }
                 }
             }

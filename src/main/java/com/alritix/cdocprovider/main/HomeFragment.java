@@ -246,8 +246,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setProviderAttendance(String oCode, String pCode, String uType) {
-        SharedPreferences clrChoicePreferences = mContext.getSharedPreferences("CHECK-IN", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor clrChoiceEditor = clrChoicePreferences.edit();
+        SharedPreferences checkInPreferences = mContext.getSharedPreferences("CHECK-IN", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor checkInEditor = checkInPreferences.edit();
 
         fragMain.setProviderAttendance(oCode,pCode,uType,
                 new CommonAsyncTaskActivity.SetProviderAttendance() {
@@ -267,12 +267,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // fresh state the first check-in adds nothing, and the next three add
                             // 1, 2 and 3, so the warning first shows on the fourth. daysNotSubmit
                             // is never reset here.
-                            int canSubmitTimes = clrChoicePreferences.getInt("canSubmitTimes",0);
-                            boolean bFlag = (canSubmitTimes == 4);
-                            int daysNotSubmit = clrChoicePreferences.getInt("daysNotSubmit",0);
-                            if(bFlag){
+                            int canSubmitTimes = checkInPreferences.getInt("canSubmitTimes",0);
+                            boolean lastDayNotSubmitted = (canSubmitTimes == 4);
+                            int daysNotSubmit = checkInPreferences.getInt("daysNotSubmit",0);
+                            if(lastDayNotSubmitted){
                                daysNotSubmit++;
-                               clrChoiceEditor.putInt("daysNotSubmit",daysNotSubmit);
+                               checkInEditor.putInt("daysNotSubmit",daysNotSubmit);
                             }
                             if(daysNotSubmit >= 3){
                                 android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(mContext).create();
@@ -280,22 +280,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 String daysStr = Integer.toString(daysNotSubmit);
                                 // No digits come before the count, so indexOf lands on it. For 12
                                 // the prefix is 48 characters, so "12" spans 48 to 50.
-                                int Pos = msg.indexOf(daysStr);
+                                int pos = msg.indexOf(daysStr);
                                 String currencyMsg = msg;
                                 SpannableString ss = new SpannableString(currencyMsg);
                                 ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
-                                ss.setSpan(fcs, Pos, Pos + daysStr.length(), 0);
+                                ss.setSpan(fcs, pos, pos + daysStr.length(), 0);
                                 alertDialog.setTitle("Warning");
                                 alertDialog.setMessage(ss);
                                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
                                 alertDialog.show();
                             }
 
-                            clrChoiceEditor.putString("lastCheckInDate",strDate);
-                            clrChoiceEditor.putInt("canSubmitTimes",4);
+                            checkInEditor.putString("lastCheckInDate",strDate);
+                            checkInEditor.putInt("canSubmitTimes",4);
                             // commit() writes the counter, date and canSubmitTimes together and
                             // synchronously.
-                            clrChoiceEditor.commit();
+                            checkInEditor.commit();
                             LogUtil.Log_I("setProviderAttendance success");
                         } else if (result == 0) {
                             android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(mContext).create();
@@ -471,23 +471,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public void signalrStatus(String pid,String providerId,String status){
+    public void signalrStatus(String status,String patientCode,String account){
         if(apptFragment!=null) {
-            apptFragment.signalrStatus(pid, providerId, status);
+            apptFragment.signalrStatus(status, patientCode, account);
         }
         if(mainHomeFragment!=null) {
-            mainHomeFragment.signalrStatus(pid, providerId, status);
+            mainHomeFragment.signalrStatus(status, patientCode, account);
         }
         if(patientSearchFragment!=null){
-            patientSearchFragment.signalrStatus(pid, providerId, status);
+            patientSearchFragment.signalrStatus(status, patientCode, account);
         }
         // curFragment is non-null only after onCreateView has run openHome. Only the visible
         // details or profile screen gets the update. equals() on a null field is false.
         if(curFragment.equals(apptDetailsFrag)){
-            apptDetailsFrag.setOnlineStatus(pid, providerId);
+            apptDetailsFrag.setOnlineStatus(status, patientCode);
         }
         if(curFragment.equals(patientProfileMainFragment)){
-            patientProfileMainFragment.setOnlineStatus(pid, providerId);
+            patientProfileMainFragment.setOnlineStatus(status, patientCode);
         }
 
     }

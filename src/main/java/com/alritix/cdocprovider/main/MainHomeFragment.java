@@ -328,9 +328,9 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * Forwards call status to the shown list. It is ignored until the first list has loaded.
      */
-    public void signalrStatus(String callAnsStatus, String callCmpltStatus, String signalrStatus) {
+    public void signalrStatus(String status, String patientCode, String account) {
         if (apptFragment != null) {
-            apptFragment.signalrStatus(callAnsStatus, callCmpltStatus, signalrStatus);
+            apptFragment.signalrStatus(status, patientCode, account);
         }
     }
 }

@@ -118,7 +118,7 @@ public class SearchPatientAdapter extends RecyclerView.Adapter<SearchPatientAdap
 
 
     interface OnItemClickListener {
-        void onItemClick(PatientInfo provider, String origin);
+        void onItemClick(PatientInfo patient, String origin);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
