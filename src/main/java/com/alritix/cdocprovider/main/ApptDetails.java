@@ -633,12 +633,12 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
     public void getPatientStatus(String userName, String type) {
         if (getPatientOnlineStatusTask == null) {
-            getPatientOnlineStatusTask = getPatientOnlneStatusAsyncTask(userName, type);
+            getPatientOnlineStatusTask = getPatientOnlineStatusAsyncTask(userName, type);
             getPatientOnlineStatusTask.execute((Void[]) null);
         }
     }
 
-    private AsyncTask getPatientOnlneStatusAsyncTask(String userName, String type) {
+    private AsyncTask getPatientOnlineStatusAsyncTask(String userName, String type) {
         return new AsyncTask<Void, Void, Integer>() {
             Exception e;
 
@@ -666,7 +666,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                     if ("initial_Out_Call".equals(type)) {
                         if (status == 1) {
 
-                            toStartVedioActivity();
+                            toStartVideoActivity();
                         } else {
                             showPatientStatusDialog();
                         }
@@ -679,7 +679,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
     }
 
-    private void toStartVedioActivity() {
+    private void toStartVideoActivity() {
 
         MyAlertDialog myAlertDialog = new MyAlertDialog(context);
         myAlertDialog.setCanceledOnTouchOutside(true);

@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mNotificationSwitch.setText(getString(mNotificationSwitch.isChecked() ? R.string.main_activity_notification_on : R.string.main_activity_notification_off));
         mNotificationSwitch.setOnClickListener(this);
         // Must run before openHome(), which needs fragmentManager and mainHomeFragment.
-        initlizaFragments();
+        initializeFragments();
         openHome();
         return view;
     }
@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
       * Child fragments use the child manager so their tags and container stay inside this
       * fragment. Each screen gets this fragment as its listener.
       */
-     private void initlizaFragments(){
+     private void initializeFragments(){
         fragmentManager = getChildFragmentManager();
         mainHomeFragment = new MainHomeFragment();
         mainHomeFragment.setHomeListner(this);

@@ -69,11 +69,11 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             binding.patientsSummary.setVisibility(View.VISIBLE);
         }
         rxGetProviderApptList(0, "VIDEO");
-        initliazeView();
+        initializeView();
         return binding.getRoot();
     }
 
-    private void initliazeView() {
+    private void initializeView() {
         binding.homeSearchBtn.setOnClickListener(this::onClick);
         binding.imgUser.setOnClickListener(this::onClick);
         binding.imgRefresh.setOnClickListener(this::onClick);

@@ -19,7 +19,7 @@ class MyItemDecoration extends RecyclerView.ItemDecoration {
     private int mOrientation;
     private Drawable drawable;
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
-    public static final int HORIZZONTAL_LIST = 0;
+    public static final int HORIZONTAL_LIST = 0;
     public static final int VERTICAL_LIST = 1;
     private Context context;
 
