@@ -163,7 +163,7 @@ public class WelcomeActivity extends BaseActivity {
                 retrieveURLfromOrgCodeTask = null;
                 if (e == null) {
                     if(!TextUtils.isEmpty(url)){
-                        WebService.getInstance().setUrl("https://"+url+"/ws/webservice_cdoc.asmx");
+                        WebService.getInstance().setUrl("https://"+url+WebService.URL_END);
                         Intent intent = new Intent(WelcomeActivity.this, FragmentMainActivity.class);
                         intent.putExtra("orgCode", loginInfo.getOrgCode());
                         intent.putExtra("providerCode", loginInfo.getProviderCode());

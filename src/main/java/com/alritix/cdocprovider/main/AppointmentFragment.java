@@ -40,7 +40,7 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
      * Reset to "VIDEO" on clearing the date and in onMyResume. Because it is then non-empty, the
      * filter icon shows the applied state after each reset.
      */
-    private String typeOfFilter = "VIDEO";
+    private String typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
 
     @Override
     public void refreshFragment(boolean wasLocked) {
@@ -95,7 +95,7 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
         selectedDay = 0;
         selectedMonth = 0;
         selectedYear = 0;
-        typeOfFilter = "VIDEO";
+        typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
         setFilterUi();
         binding.calenderSearchBtn.setCardBackgroundColor(getResources().getColor(R.color.white_0_2));
         callApi();
@@ -117,7 +117,7 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
     private void callApi() {
         // Sends the current date fields, the tab flag and the type filter together. Every filter
         // change goes through here.
-        apptUpcomingFrag.updateDate(selectedYear, selectedMonth, selectedDay, selectedTab == 1, typeOfFilter);
+        apptUpcomingFrag.updateDate(selectedYear, selectedMonth, selectedDay, selectedTab == FragmentMainActivity.WAITINGTAB, typeOfFilter);
     }
 
     private void setFilterUi() {
@@ -184,7 +184,7 @@ public class AppointmentFragment extends BaseFragment implements HomeFragment.On
         selectedDay = 0;
         selectedMonth = 0;
         selectedYear = 0;
-        typeOfFilter = "VIDEO";
+        typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
         setFilterUi();
         binding.calenderSearchBtn.setCardBackgroundColor(getResources().getColor(R.color.white_0_2));
         binding.removeCalenderSearch.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.AppUtility;
 import com.alritix.cdocprovider.databinding.CallLogHeaderBinding;
@@ -292,8 +293,8 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
         String time = null;
         // The server's text is read in US English; the time is shown in the default locale. An
         // input ending in 02:05:00 PM shows as 02:05 PM.
-        SimpleDateFormat spf = new SimpleDateFormat("hh:mm a");
-        SimpleDateFormat inputspf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        SimpleDateFormat spf = new SimpleDateFormat(AppConstant.TIME_FORMAT);
+        SimpleDateFormat inputspf = new SimpleDateFormat(AppConstant.SERVER_APPT_DATE_FORMAT, Locale.US);
         Date newDate = null;
         try {
             newDate = inputspf.parse(myDate);
@@ -309,8 +310,8 @@ class ApptAdapter extends RecyclerView.Adapter<ApptAdapter.MyViewHolder> {
     private void setStartTime(String startTime, CustomPatientViewBinding binding) {
         // "yyy" prints the full year for four-digit years. The 5th of January at 02:05:00 PM shows
         // as Jan 05 <year>, 02:05 PM.
-        SimpleDateFormat spf = new SimpleDateFormat("MMM dd yyy, hh:mm a");
-        SimpleDateFormat inputSpf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        SimpleDateFormat spf = new SimpleDateFormat(AppConstant.DATE_TIME_FORMAT);
+        SimpleDateFormat inputSpf = new SimpleDateFormat(AppConstant.SERVER_APPT_DATE_FORMAT, Locale.US);
         Date date = null;
         try {
             date = inputSpf.parse(startTime);

@@ -19,10 +19,12 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
+import com.alritix.cdocprovider.common.CommonAsyncTaskActivity;
 import com.alritix.cdocprovider.common.LogUtil;
 import com.alritix.cdocprovider.common.UnitLocale;
 import com.alritix.cdocprovider.consult.VideoCallActivity;
@@ -187,7 +189,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 binding.toolbar.icImg.setVisibility(View.VISIBLE);
             }
             // This shows the time the screen was opened, not the appointment time.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyy, hh:mm a", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(AppConstant.DATE_TIME_FORMAT, Locale.US);
             binding.profileview.txtDate.setText(sdf.format(new Date()));
         }
     }
@@ -529,7 +531,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 patientName = userInfo.getFullName();
                 patientUserId = userInfo.user_id;
                 if (isInitialOutCall) {
-                    getPatientStatus(patientUserId, "initial_Out_Call");
+                    getPatientStatus(patientUserId, CommonAsyncTaskActivity.OUT_CALL_INITIAL);
                 }
             }
         };
@@ -663,7 +665,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                     LogUtil.Log_I("getPatientStatus success,status:" + status);
                     // Only the call-back path reacts to the status. A patient status of 1 offers
                     // the video call, and any other value shows the unavailable dialog.
-                    if ("initial_Out_Call".equals(type)) {
+                    if (CommonAsyncTaskActivity.OUT_CALL_INITIAL.equals(type)) {
                         if (status == 1) {
 
                             toStartVideoActivity();
@@ -710,7 +712,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 videoChatIntent.putExtra("patientUserId", patientUserId);
 
                 // The result comes back to this fragment with request code 63.
-                startActivityForResult(videoChatIntent, 63);
+                startActivityForResult(videoChatIntent, AppConstant.VIDEO_CALL_END);
             }
         });
 

@@ -17,6 +17,7 @@ import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.AppUtility;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
+import com.alritix.cdocprovider.common.CommonAsyncTaskActivity;
 import com.alritix.cdocprovider.common.LogInfo;
 import com.alritix.cdocprovider.consult.VideoCallActivity;
 import com.alritix.cdocprovider.databinding.ApptListLayoutBinding;
@@ -212,7 +213,7 @@ public class ApptFragment extends BaseFragment implements HomeFragment.OnInnerFr
     @Override
     public void onCallClick(int position) {
         Appt appt = adapter.apptList.get(position);
-        withUserId(appt, userId -> getPatientOnlineStatus(userId, "initial_Out_Call", (status, type) -> {
+        withUserId(appt, userId -> getPatientOnlineStatus(userId, CommonAsyncTaskActivity.OUT_CALL_INITIAL, (status, type) -> {
             if (status == -1) {
                 toastShortInfo("Get patient status failed, please try again later");
             } else if (status == 1) {

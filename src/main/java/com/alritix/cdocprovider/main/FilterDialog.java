@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.databinding.DialogFilterApptBinding;
 
@@ -70,13 +71,13 @@ public class FilterDialog extends Dialog {
                     binding.txtApptsVideo);
         });
         binding.txtApptsClinic.setOnClickListener(view -> {
-            typeOfFilter = "CLINIC";
+            typeOfFilter = AppConstant.FILTER_APPT_CLINIC;
             applyFilterUI(binding.txtApptsClinic,
                     binding.txtApptsBoth,
                     binding.txtApptsVideo);
         });
         binding.txtApptsVideo.setOnClickListener(view -> {
-            typeOfFilter = "VIDEO";
+            typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
             applyFilterUI(binding.txtApptsVideo,
                     binding.txtApptsClinic,
                     binding.txtApptsBoth
@@ -129,11 +130,11 @@ public class FilterDialog extends Dialog {
      */
     void setAppliedFilter(String appliedFilter) {
         typeOfFilter = appliedFilter;
-        if (appliedFilter.equals("CLINIC")) {
+        if (appliedFilter.equals(AppConstant.FILTER_APPT_CLINIC)) {
             applyFilterUI(binding.txtApptsClinic,
                     binding.txtApptsBoth,
                     binding.txtApptsVideo);
-        } else if (appliedFilter.equals("VIDEO")) {
+        } else if (appliedFilter.equals(AppConstant.FILTER_APPT_VIDEO)) {
             applyFilterUI(binding.txtApptsVideo,
                     binding.txtApptsClinic,
                     binding.txtApptsBoth

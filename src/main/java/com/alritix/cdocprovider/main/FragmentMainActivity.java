@@ -43,6 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.adityaarora.liveedgedetection.util.ScanUtils;
 import com.alamkanak.weekview.WeekViewEvent;
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MyToast;
 import com.alritix.cdocprovider.appointment.SchedulerFragment;
@@ -420,7 +421,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                                     intent.putExtra("type", 2);
                                     intent.putExtra("docName", "");
                                     intent.putExtra("apptStatus", "");
-                                    startActivityForResult(intent, 63);
+                                    startActivityForResult(intent, AppConstant.VIDEO_CALL_END);
                                 }
                             });
                         }
@@ -536,7 +537,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             } else if (resultCode == 350) {
                 openDocumentFragment();
             }
-        } else if (resultCode == 63 || resultCode == 83) {
+        } else if (resultCode == AppConstant.VIDEO_CALL_END || resultCode == AppConstant.SUPPORT_CALL_END) {
             if (homeFragment != null && homeFragment.curFragment != null && homeFragment.curFragment instanceof MainHomeFragment)
                 homeFragment.curFragment.onActivityResult(requestCode, resultCode, data);
             if (homeFragment != null && homeFragment.curFragment != null && homeFragment.curFragment instanceof AppointmentFragment)

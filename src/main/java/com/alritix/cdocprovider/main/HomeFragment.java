@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.common.BaseFragment;
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void openApptFragment(int tab){
         // The tab index goes to AppointmentFragment under "key_app_tab".
         Bundle bundle = new Bundle();
-        bundle.putInt("key_app_tab",tab);
+        bundle.putInt(AppConstant.KEY_APP_TAB,tab);
         apptFragment.setArguments(bundle);
         replaceFragment(apptFragment);
     }
@@ -181,11 +182,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // opened last. "initial_Out_Call" is the only type getPatientStatus acts on.
         CDocProviderApplication.setCallPatientCallback(
             ()->{
-                getPatientStatus(patient.email, "initial_Out_Call", patient);
+                getPatientStatus(patient.email, CommonAsyncTaskActivity.OUT_CALL_INITIAL, patient);
             }
         );
         Bundle bundle = new Bundle();
-        bundle.putSerializable("patient_user_id",patient);
+        bundle.putSerializable(AppConstant.KEY_PATIENT_USER_ID,patient);
         removeLeftScreen(patientProfileMainFragment);
         patientProfileMainFragment = new PatientProfileMainFragment();
         patientProfileMainFragment.setArguments(bundle);
@@ -328,7 +329,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     LogUtil.Log_I("getPatientStatus success,status:"+result);
                     // Other types are only logged.
-                    if ("initial_Out_Call".equals(type)) {
+                    if (CommonAsyncTaskActivity.OUT_CALL_INITIAL.equals(type)) {
                         if (result == 1) {
                             // With a patient, an appointment is created before calling. Without
                             // one, the call starts with an empty appointment id, name and status.
@@ -407,7 +408,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 videoCallIntent.putExtra("patientName", patientName);
                 videoCallIntent.putExtra("patientUserId", patientUserId);
                 videoCallIntent.putExtra("apptStatus", apptStatus);
-                startActivityForResult(videoCallIntent, 63);
+                startActivityForResult(videoCallIntent, AppConstant.VIDEO_CALL_END);
             }
         });
     }
@@ -459,13 +460,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // adds its new instance. An unmatched pageType leaves nothing shown, and a null one
         // throws. onMyResume is not called on the screen shown here.
         getChildFragmentManager().beginTransaction().remove(curFragment).commit();
-        if(pageType.equals("frag_main_home")){
+        if(pageType.equals(AppConstant.FRAG_MAINHOME)){
             curFragment = mainHomeFragment;
             getChildFragmentManager().beginTransaction().show(mainHomeFragment).commit();
-        }else if(pageType.equals("frag_appointment")){
+        }else if(pageType.equals(AppConstant.FRAG_APPOINTMENT)){
             curFragment = apptFragment;
             getChildFragmentManager().beginTransaction().show(apptFragment).commit();
-        }else if(pageType.equals("frag_search_patient")){
+        }else if(pageType.equals(AppConstant.FRAG_SEARCH_PATIENT)){
             curFragment = patientSearchFragment;
             getChildFragmentManager().beginTransaction().show(patientSearchFragment).commit();
         }

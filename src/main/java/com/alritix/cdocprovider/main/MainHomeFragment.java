@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.AppUtility;
 import com.alritix.cdocprovider.common.BaseFragment;
@@ -47,12 +48,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * Remembers the selected tab so that a filter chosen in the dialog reloads the same tab.
      */
-    int typeOfAppt = 0;
+    int typeOfAppt = REMAINING_APPT;
     /**
      * Filter sent with the next tab tap. It starts as "VIDEO" to match the first load in
      * onCreateView.
      */
-    String typeOfFilter = "VIDEO";
+    String typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
     private FragmentMainActivity fragMain;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         }else {
             binding.patientsSummary.setVisibility(View.VISIBLE);
         }
-        rxGetProviderApptList(0, "VIDEO");
+        rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
         initializeView();
         return binding.getRoot();
     }
@@ -96,7 +97,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onRefresh() {
                 // Always reloads the remaining tab with the VIDEO filter.
-                rxGetProviderApptList(0, "VIDEO");
+                rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
             }
         });
     }
@@ -264,24 +265,24 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             case R.id.img_refresh:
                 // Clears both tab and filter, unlike pull-to-refresh, which keeps the VIDEO
                 // filter.
-                typeOfAppt = 0;
+                typeOfAppt = REMAINING_APPT;
                 typeOfFilter = "";
-                rxGetProviderApptList(0, "");
+                rxGetProviderApptList(REMAINING_APPT, "");
                 break;
             case R.id.img_filter:
                 showFilterDialog();
                 break;
             case R.id.linear_completed:
                 typeOfAppt = COMPLETED_APPT;
-                rxGetProviderApptList(1, typeOfFilter);
+                rxGetProviderApptList(COMPLETED_APPT, typeOfFilter);
                 break;
             case R.id.linear_remaining:
                 typeOfAppt = REMAINING_APPT;
-                rxGetProviderApptList(0, typeOfFilter);
+                rxGetProviderApptList(REMAINING_APPT, typeOfFilter);
                 break;
             case R.id.linear_total:
                 typeOfAppt = TOTAL_APPT;
-                rxGetProviderApptList(2, typeOfFilter);
+                rxGetProviderApptList(TOTAL_APPT, typeOfFilter);
                 break;
             case R.id.card_call_history:
                     mIhomeListner.openCallLogFragment();
@@ -309,7 +310,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onMyResume() {
         // Resets the view to the remaining tab with the VIDEO filter.
-        rxGetProviderApptList(0, "VIDEO");
+        rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.AudioFile;
 import com.alritix.cdocprovider.common.BaseFragment;
@@ -66,8 +67,8 @@ public class PatientProfileMainFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.patient_profile, container, false);
-        patient = (PatientInfo) requireArguments().getSerializable("patient_user_id");
-        boolean fromCall = requireArguments().getBoolean("key_from_call", false);
+        patient = (PatientInfo) requireArguments().getSerializable(AppConstant.KEY_PATIENT_USER_ID);
+        boolean fromCall = requireArguments().getBoolean(AppConstant.KEY_FROM_CALL, false);
 
         binding.toolbar.txtTittle.setText(R.string.patient_profile);
         binding.toolbar.icImg.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.databinding.PatientSearchCustomUiBinding;
@@ -159,7 +160,7 @@ public class PatientSearchFragment extends BaseFragment {
         // before the fragment is popped.
         binding.searchText.setText("");
         hideKeyboard();
-        mIhomeListner.popBack("frag_main_home");
+        mIhomeListner.popBack(AppConstant.FRAG_MAINHOME);
     }
 
     public void signalrStatus(String status, String patientCode, String account) {

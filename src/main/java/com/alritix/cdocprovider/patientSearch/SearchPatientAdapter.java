@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.databinding.CustomPatientSearchViewBinding;
 import com.alritix.providerdatainterface.moudle.PatientInfo;
@@ -71,8 +72,8 @@ public class SearchPatientAdapter extends RecyclerView.Adapter<SearchPatientAdap
         }
 
 
-        holder.binding.getRoot().setOnClickListener(v -> itemClickListener.onItemClick(item, "frag_search_patient"));
-        holder.binding.nextBtn.setOnClickListener(v -> itemClickListener.onItemClick(item, "frag_search_patient"));
+        holder.binding.getRoot().setOnClickListener(v -> itemClickListener.onItemClick(item, AppConstant.FRAG_SEARCH_PATIENT));
+        holder.binding.nextBtn.setOnClickListener(v -> itemClickListener.onItemClick(item, AppConstant.FRAG_SEARCH_PATIENT));
     }
 
     @Override
