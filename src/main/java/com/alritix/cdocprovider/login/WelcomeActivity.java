@@ -63,9 +63,8 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (resource instanceof GifDrawable) {
-                    GifDrawable gifDrawable = (GifDrawable) resource;
                     // Play the splash animation once instead of looping.
-                    gifDrawable.setLoopCount(1);
+                    resource.setLoopCount(1);
                 }
                 // False lets Glide put the drawable into logoView as usual.
                 return false;

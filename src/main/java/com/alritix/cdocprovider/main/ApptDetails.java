@@ -690,7 +690,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         myAlertDialog.setDialogTitle(getString(R.string.call_patient));
         myAlertDialog.setDialogContent(getString(R.string.you_want_to_call) + " " + patientName);
 
-        ImageView closeBtn = (ImageView) myAlertDialog.findViewById(R.id.img_close);
+        ImageView closeBtn = myAlertDialog.findViewById(R.id.img_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

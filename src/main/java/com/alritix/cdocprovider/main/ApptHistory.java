@@ -65,16 +65,16 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
         setContentView(R.layout.activity_appt_history);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        vitalsSpinner = (Spinner)findViewById(R.id.vitals_spinner);
-        timeSpanSpinner = (Spinner)findViewById(R.id.timespan_spinner);
-        vitalsGraphView = (GraphView)findViewById(R.id.vitals_history_graph);
-        loadingVitals = (ProgressBar)findViewById(R.id.vitalsLoading_progressBar);
+        vitalsSpinner = findViewById(R.id.vitals_spinner);
+        timeSpanSpinner = findViewById(R.id.timespan_spinner);
+        vitalsGraphView = findViewById(R.id.vitals_history_graph);
+        loadingVitals = findViewById(R.id.vitalsLoading_progressBar);
 
-        this.apptHistory = ((RecyclerView)findViewById(R.id.appt_history));
+        this.apptHistory = findViewById(R.id.appt_history);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         this.apptHistory.setLayoutManager(layoutManager);
@@ -154,7 +154,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
         timeSpanSpinner.setSelection(0);
         getPatientApptHistory(apptId, timeSpanSpinner.getSelectedItemPosition() + 1);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,8 +181,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
             @Override
             protected Vectorappt doInBackground(Void... params) {
                 try{
-                    Vectorappt mApptHostory = WebService.getInstance().get_patient_appt_history(appt_id, mode, selectedVital);
-                    return mApptHostory;
+                    return WebService.getInstance().get_patient_appt_history(appt_id, mode, selectedVital);
                 }catch (Exception e){
                     this.e = e;
                 }
@@ -201,10 +200,10 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
                     // Entries with a null or empty appt_date are left out. Kept entries get
                     // patientUserId as patient_name and the status "History".
                     for(int i = 0; i < result.size(); i++)
-                        if(((Appt) result.get(i)).appt_date != null && !((Appt) result.get(i)).appt_date.isEmpty()){
-                            ((Appt) result.get(i)).patient_name = patientUserId;
-                            ((Appt) result.get(i)).appt_status = "History";
-                            apptList.add((Appt) result.get(i));
+                        if(result.get(i).appt_date != null && !result.get(i).appt_date.isEmpty()){
+                            result.get(i).patient_name = patientUserId;
+                            result.get(i).appt_status = "History";
+                            apptList.add(result.get(i));
                         }
 
                     // Runs before the reversal below, so the graph reads apptList in its stored
@@ -262,7 +261,7 @@ public class ApptHistory extends BaseActivity implements ApptAdapter.OnItemClick
             DateFormat formatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss aa", Locale.US);
             Date date = null;
             try {
-                date = (Date)formatter.parse(appt.getAppt_date());
+                date = formatter.parse(appt.getAppt_date());
                 dataPointList.add(new DataPoint(date, Double.parseDouble(appt.getVital_data())));
             } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();

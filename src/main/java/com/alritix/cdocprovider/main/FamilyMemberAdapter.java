@@ -28,9 +28,9 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
         ImageView    iconOnlineStatus;
         public MyViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.nameTxt);
-            relationshipTxt = (TextView) itemView.findViewById(R.id.txt_relationship);
-            iconOnlineStatus = (ImageView) itemView.findViewById(R.id.icon_online_status);
+            nameText = itemView.findViewById(R.id.nameTxt);
+            relationshipTxt = itemView.findViewById(R.id.txt_relationship);
+            iconOnlineStatus = itemView.findViewById(R.id.icon_online_status);
             itemView.setOnClickListener(this);
         }
 
@@ -44,8 +44,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
     public FamilyMemberAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_patient_search_list, parent, false);
 
-        FamilyMemberAdapter.MyViewHolder holder = new FamilyMemberAdapter.MyViewHolder(view);
-        return holder;
+        return new FamilyMemberAdapter.MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {

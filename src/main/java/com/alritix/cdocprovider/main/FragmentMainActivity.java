@@ -559,8 +559,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byteArray = stream.toByteArray();
-        final String imageEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
@@ -605,7 +604,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         // set the dialog layout to the alertdialog builder
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView
+        final EditText userInput = promptsView
                 .findViewById(R.id.editTextDialogUserInput);
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
@@ -874,12 +873,12 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            final Button okBtn = (Button) dialog.findViewById(R.id.btn_ok);
-            final Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cancel);
+            final Button okBtn = dialog.findViewById(R.id.btn_ok);
+            final Button cancelBtn = dialog.findViewById(R.id.btn_cancel);
             final RadioGroup logFromAllRadio = dialog.findViewById(R.id.lg_radio_group);
             cancelBtn.setVisibility(View.GONE);
             logFromAllRadio.setVisibility(View.GONE);
-            TextView titleTV = (TextView) dialog.findViewById(R.id.txt_title);
+            TextView titleTV = dialog.findViewById(R.id.txt_title);
             titleTV.setText(getString(R.string.session_expiry));
 
             okBtn.setOnClickListener(new View.OnClickListener() {

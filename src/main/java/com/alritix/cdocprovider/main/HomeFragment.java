@@ -282,8 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 // No digits come before the count, so indexOf lands on it. For 12
                                 // the prefix is 48 characters, so "12" spans 48 to 50.
                                 int pos = msg.indexOf(daysStr);
-                                String currencyMsg = msg;
-                                SpannableString ss = new SpannableString(currencyMsg);
+                                SpannableString ss = new SpannableString(msg);
                                 ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
                                 ss.setSpan(fcs, pos, pos + daysStr.length(), 0);
                                 alertDialog.setTitle("Warning");
@@ -386,7 +385,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         dialog.setHorBtnLLShow();
         dialog.setDialogTitle(getString(R.string.call_patient));
         dialog.setDialogContent(getString(R.string.you_want_to_call)+" "+patientName+"?");
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
         img_close.setVisibility(View.VISIBLE);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override

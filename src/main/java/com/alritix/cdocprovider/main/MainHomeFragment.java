@@ -143,7 +143,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 // Copy of every appointment, shown when the total tab is selected.
                 totalList.addAll(apptList);
                 for (int index = 0; index < apptList.size(); index++) {
-                    Appt appt = (Appt) apptList.get(index);
+                    Appt appt = apptList.get(index);
                     if (appt.isCompleted(appt.getAppt_status()) || appt.isCancelled(appt.getAppt_status())) {
                         completedList.add(appt);
                     } else {
@@ -153,7 +153,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 // The total comes from total_records on the first record, not from the list size;
                 // done = total - remaining. Example: total_records "12" with 5 remaining shows 12
                 // / 5 / 7.
-                setTodaysAppt(((Appt) apptList.get(0)).total_records, remainingList.size());
+                setTodaysAppt(apptList.get(0).total_records, remainingList.size());
                 setList(orderBy, totalList, remainingList, completedList);
             } else {
                 // With an empty response, all three lists are null, so setList shows the empty

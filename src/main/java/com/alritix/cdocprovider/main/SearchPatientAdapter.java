@@ -66,9 +66,9 @@ public class SearchPatientAdapter extends BaseAdapter {
         // over.
         View view = inflater.inflate(R.layout.adapter_patient_search_list, null);
         ViewHolder holder = new ViewHolder();
-        holder.nameText = (TextView) view.findViewById(R.id.nameTxt);
-        holder.relationshipTxt = (TextView) view.findViewById(R.id.txt_relationship);
-        holder.iconOnlineStatus = (ImageView) view.findViewById(R.id.icon_online_status);
+        holder.nameText = view.findViewById(R.id.nameTxt);
+        holder.relationshipTxt = view.findViewById(R.id.txt_relationship);
+        holder.iconOnlineStatus = view.findViewById(R.id.icon_online_status);
         PatientInfo info = list.get(position);
         String patientName = "";
         // A record with no first name is shown as a "No Patients Found" placeholder row.

@@ -66,8 +66,8 @@ public class SearchProviderAdapter extends BaseAdapter {
         View view = inflater.inflate(R.layout.adapter_provider_search_list, null);
         SearchProvider provider = list.get(position);
         ViewHolder holder = new ViewHolder();
-        holder.nameText = (TextView)view.findViewById(R.id.nameTxt);
-        holder.imgStatus = (ImageView)view.findViewById(R.id.icon_online_status);
+        holder.nameText = view.findViewById(R.id.nameTxt);
+        holder.imgStatus = view.findViewById(R.id.icon_online_status);
 
         // A record with no first name is shown as a "No Providers Found" placeholder row.
         if (provider.provider_FirstName != null) {

@@ -68,7 +68,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
         setContentView(R.layout.activity_settings);
 
         // Add ActionBar without title, and keep the back button with action
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         // getSupportActionBar is not null here because the toolbar was just installed as the
@@ -102,13 +102,13 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
 
         // Get Views
         statusSwitch = findViewById(R.id.status_switch);
-        ivOnlineStatus = (ImageView) findViewById(R.id.image_online_setting);
-        versionNumber = (TextView) findViewById(R.id.text_about_version);
-        providerName = (TextView) findViewById(R.id.text_provider_setting);
-        onlineStatusTxt = (TextView) findViewById(R.id.text_online_setting);
-        autoTimeoutSpinner = (Spinner) findViewById(R.id.spinner_timeout_setting);
-        changeLanguageSpinner = (Spinner) findViewById(R.id.spinner_language_setting);
-        logOutBtn = (Button) findViewById(R.id.log_out_btn);
+        ivOnlineStatus = findViewById(R.id.image_online_setting);
+        versionNumber = findViewById(R.id.text_about_version);
+        providerName = findViewById(R.id.text_provider_setting);
+        onlineStatusTxt = findViewById(R.id.text_online_setting);
+        autoTimeoutSpinner = findViewById(R.id.spinner_timeout_setting);
+        changeLanguageSpinner = findViewById(R.id.spinner_language_setting);
+        logOutBtn = findViewById(R.id.log_out_btn);
 
         // Set Content
         providerName.setText(getLogInfo().getFirstName() + " " + getLogInfo().getLastName());
@@ -294,7 +294,7 @@ public class SettingsActivity extends CommonAsyncTaskActivity implements Compoun
             onlineStatusTxt.setText(getString(R.string.settings_activity_offline));
         }
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

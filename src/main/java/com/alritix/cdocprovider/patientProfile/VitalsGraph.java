@@ -116,7 +116,7 @@ public class VitalsGraph {
 
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm aa MM/dd/yyyy", Locale.getDefault());
-        return simpleDateFormat.format(new Date(Long.valueOf(Long.valueOf(time_stamp) * 1000)));
+        return simpleDateFormat.format(new Date(Long.valueOf(time_stamp) * 1000));
     }
 
     /**

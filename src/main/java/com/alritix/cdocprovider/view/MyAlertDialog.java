@@ -78,23 +78,23 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
      * onCreate, which the framework calls on the first show() or create().
      */
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvPhone = (TextView) findViewById(R.id.tv_phone_num);
-        leftBtn = (Button) findViewById(R.id.tv_left);
-        rightBtn = (Button) findViewById(R.id.tv_right);
-        centerBtn = (TextView) findViewById(R.id.tv_center);
-        vecFirstBtn = (TextView) findViewById(R.id.vec_first_btn);
-        vecSecBtn = (TextView) findViewById(R.id.vec_sec_btn);
-        vecThrBtn = (TextView) findViewById(R.id.vec_thr_btn);
-        vecFourthBtn = (TextView) findViewById(R.id.vec_fourth_btn);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvPhone = findViewById(R.id.tv_phone_num);
+        leftBtn = findViewById(R.id.tv_left);
+        rightBtn = findViewById(R.id.tv_right);
+        centerBtn = findViewById(R.id.tv_center);
+        vecFirstBtn = findViewById(R.id.vec_first_btn);
+        vecSecBtn = findViewById(R.id.vec_sec_btn);
+        vecThrBtn = findViewById(R.id.vec_thr_btn);
+        vecFourthBtn = findViewById(R.id.vec_fourth_btn);
         vecFirstLine = findViewById(R.id.vec_first_line);
         vecSecLine = findViewById(R.id.vec_sec_line);
         vecThrLine = findViewById(R.id.vec_thr_line);
-        horBtnLL = (LinearLayout) findViewById(R.id.hor_btn_ll);
-        vecBtnLL = (LinearLayout) findViewById(R.id.vec_btn_ll);
-        phoneLinearLayout = (RelativeLayout) findViewById(R.id.phoneLinearLayout);
-        copyImgBtn = (ImageButton) findViewById(R.id.copy_img_btn);
+        horBtnLL = findViewById(R.id.hor_btn_ll);
+        vecBtnLL = findViewById(R.id.vec_btn_ll);
+        phoneLinearLayout = findViewById(R.id.phoneLinearLayout);
+        copyImgBtn = findViewById(R.id.copy_img_btn);
 
         leftBtn.setOnClickListener(this);
         rightBtn.setOnClickListener(this);
