@@ -385,9 +385,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         dialog.setHorBtnLLShow();
         dialog.setDialogTitle(getString(R.string.call_patient));
         dialog.setDialogContent(getString(R.string.you_want_to_call)+" "+patientName+"?");
-        ImageView img_close = dialog.findViewById(R.id.img_close);
-        img_close.setVisibility(View.VISIBLE);
-        img_close.setOnClickListener(new View.OnClickListener() {
+        ImageView imgClose = dialog.findViewById(R.id.img_close);
+        imgClose.setVisibility(View.VISIBLE);
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

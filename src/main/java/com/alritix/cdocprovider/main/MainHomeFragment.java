@@ -231,8 +231,8 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         binding.totalCount.setText(total);
         binding.remainingCount.setText(String.valueOf(remaining));
         // total must be a decimal integer string, or parseInt throws NumberFormatException.
-        int i = Integer.parseInt(total) - remaining;
-        binding.doneCount.setText(String.valueOf(i));
+        int done = Integer.parseInt(total) - remaining;
+        binding.doneCount.setText(String.valueOf(done));
     }
 
     private void setApptContianer(Vectorappt list) {

@@ -15,8 +15,8 @@ public class StemoFileRecord extends Record {
     @DataField
     public String image_type;
 
-    public StemoFileRecord(SoapObject ret) {
-        super(ret);
+    public StemoFileRecord(SoapObject soap) {
+        super(soap);
     }
 
     /**
