@@ -110,8 +110,8 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
      * These request codes tell onRequestPermissionsResult whether to replay an image save or to
      * reopen the camera.
      */
-    public static final int PERMISSION_LOCATION = 1010;
-    public static final int PERMISSION_LOCATION_CAMERA_OPEN = 1011;
+    public static final int PERMISSION_lOCATION = 1010;
+    public static final int PERMISSION_lOCATION_CAMERA_OPEN = 1011;
 
     private AsyncTask mGetGuestCountTask;
 
@@ -320,7 +320,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         // Either location permission lets the camera open. Otherwise fine location is requested,
         // and the camera is reopened from onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_LOCATION_CAMERA_OPEN);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_lOCATION_CAMERA_OPEN);
             return;
         }
         Intent intent = new Intent(this, DocumentCamera.class);
@@ -661,7 +661,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             storePermissionDocumentName = documentname;
             storePermissionBoolean = boolValue;
             // Request permissions to get location data
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_LOCATION);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_lOCATION);
 
             return;
         }
@@ -707,7 +707,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if(requestCode == PERMISSION_LOCATION){
+        if(requestCode == PERMISSION_lOCATION){
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImageProcess(storePermissionImage,storePermissionDocumentName,storePermissionBoolean);
                 Log.d("permissiongranted","gg");
@@ -716,7 +716,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             }
         }
         else {
-            if (requestCode == PERMISSION_LOCATION_CAMERA_OPEN) {
+            if (requestCode == PERMISSION_lOCATION_CAMERA_OPEN) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // A grant always reopens the camera with 343. The request code first given to
                     // openCamera is not kept.

@@ -101,7 +101,7 @@ public class DocumentFragmentTest {
     public void aScanFromBeforeLocationIsAllowedIsSavedOnceItIsAndTheWaitForAFixEndsWithTheScreen() {
         scanAndName("Wound photo - J. Smith", Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        main.onRequestPermissionsResult(FragmentMainActivity.PERMISSION_LOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        main.onRequestPermissionsResult(FragmentMainActivity.PERMISSION_lOCATION, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         StandIn.await("the saved document in the list", () -> titles().contains("Wound photo - J. Smith"));
 
