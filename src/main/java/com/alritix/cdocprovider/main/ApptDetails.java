@@ -19,10 +19,12 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.common.BaseFragment;
 import com.alritix.cdocprovider.common.CDocProviderApplication;
+import com.alritix.cdocprovider.common.CommonAsyncTaskActivity;
 import com.alritix.cdocprovider.common.LogUtil;
 import com.alritix.cdocprovider.common.UnitLocale;
 import com.alritix.cdocprovider.consult.VideoCallActivity;
@@ -68,7 +70,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     private String roomNum;
     private String cybermedi8Allergies;
     private BaseFragment.PatientOnlineStatus patientOnlineStatus;
-    private boolean callAvaiable = false;
+    private boolean callAvailable = false;
     private boolean isVitalLocked = true;
     private boolean isQuickNotesLocked = true;
 
@@ -163,7 +165,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
             providerCode = args.getString("providerCode");
             apptId = args.getString("appt_id");
             patientUserId = args.getString("patientUserId");
-            callAvaiable = args.getBoolean("callavaliable", false);
+            callAvailable = args.getBoolean("callavaliable", false);
             roomNum = args.getString("roomNum");
             int patientAge = args.getInt("patientAge", 0);
 
@@ -187,7 +189,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 binding.toolbar.icImg.setVisibility(View.VISIBLE);
             }
             // This shows the time the screen was opened, not the appointment time.
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyy, hh:mm a", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat(AppConstant.DATE_TIME_FORMAT, Locale.US);
             binding.profileview.txtDate.setText(sdf.format(new Date()));
         }
     }
@@ -529,7 +531,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 patientName = userInfo.getFullName();
                 patientUserId = userInfo.user_id;
                 if (isInitialOutCall) {
-                    getPatientStatus(patientUserId, "initial_Out_Call");
+                    getPatientStatus(patientUserId, CommonAsyncTaskActivity.OUT_CALL_INITIAL);
                 }
             }
         };
@@ -549,10 +551,10 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
      * Only one save can run at a time. A second tap while a save is in flight is ignored until
      * onPostExecute clears the task field.
      */
-    private void saveVitalsInfo(String ChiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow,
+    private void saveVitalsInfo(String chiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow,
                                 String height, String weight, String allergies, String quickNotes) {
         if (saveVitalsTask == null) {
-            saveVitalsTask = saveVitalsAsyncTask(ChiefComplaint, pulse, temperature, bloodPressureHigh, bloodPressureLow, height, weight, allergies, quickNotes);
+            saveVitalsTask = saveVitalsAsyncTask(chiefComplaint, pulse, temperature, bloodPressureHigh, bloodPressureLow, height, weight, allergies, quickNotes);
             saveVitalsTask.execute((Void[]) null);
         }
     }
@@ -592,7 +594,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     }
 
 
-    private AsyncTask saveVitalsAsyncTask(String ChiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow, String height, String weight, String allergies, String quickNotes) {
+    private AsyncTask saveVitalsAsyncTask(String chiefComplaint, String pulse, String temperature, String bloodPressureHigh, String bloodPressureLow, String height, String weight, String allergies, String quickNotes) {
         return new AsyncTask<Void, Void, Integer>() {
             @Override
             protected void onPreExecute() {
@@ -603,7 +605,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
             @Override
             protected Integer doInBackground(Void... params) {
-                return WebService.getInstance().save_Intake_Vital_v2(apptId, ChiefComplaint, temperature, pulse, bloodPressureHigh, bloodPressureLow, height, weight,
+                return WebService.getInstance().save_Intake_Vital_v2(apptId, chiefComplaint, temperature, pulse, bloodPressureHigh, bloodPressureLow, height, weight,
                         "", "", "", allergies);
             }
 
@@ -633,12 +635,12 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
     public void getPatientStatus(String userName, String type) {
         if (getPatientOnlineStatusTask == null) {
-            getPatientOnlineStatusTask = getPatientOnlneStatusAsyncTask(userName, type);
+            getPatientOnlineStatusTask = getPatientOnlineStatusAsyncTask(userName, type);
             getPatientOnlineStatusTask.execute((Void[]) null);
         }
     }
 
-    private AsyncTask getPatientOnlneStatusAsyncTask(String userName, String type) {
+    private AsyncTask getPatientOnlineStatusAsyncTask(String userName, String type) {
         return new AsyncTask<Void, Void, Integer>() {
             Exception e;
 
@@ -663,10 +665,10 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                     LogUtil.Log_I("getPatientStatus success,status:" + status);
                     // Only the call-back path reacts to the status. A patient status of 1 offers
                     // the video call, and any other value shows the unavailable dialog.
-                    if ("initial_Out_Call".equals(type)) {
+                    if (CommonAsyncTaskActivity.OUT_CALL_INITIAL.equals(type)) {
                         if (status == 1) {
 
-                            toStartVedioActivity();
+                            toStartVideoActivity();
                         } else {
                             showPatientStatusDialog();
                         }
@@ -679,7 +681,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
 
     }
 
-    private void toStartVedioActivity() {
+    private void toStartVideoActivity() {
 
         MyAlertDialog myAlertDialog = new MyAlertDialog(context);
         myAlertDialog.setCanceledOnTouchOutside(true);
@@ -688,7 +690,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         myAlertDialog.setDialogTitle(getString(R.string.call_patient));
         myAlertDialog.setDialogContent(getString(R.string.you_want_to_call) + " " + patientName);
 
-        ImageView closeBtn = (ImageView) myAlertDialog.findViewById(R.id.img_close);
+        ImageView closeBtn = myAlertDialog.findViewById(R.id.img_close);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -710,7 +712,7 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
                 videoChatIntent.putExtra("patientUserId", patientUserId);
 
                 // The result comes back to this fragment with request code 63.
-                startActivityForResult(videoChatIntent, 63);
+                startActivityForResult(videoChatIntent, AppConstant.VIDEO_CALL_END);
             }
         });
 
@@ -870,8 +872,8 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
         System.out.println(a);
         // a plain number is taken as inches
         if (!a.contains("'")) {
-            double centimeter = Double.parseDouble(a);
-            int feet = (int) (centimeter / 12);
+            double inches = Double.parseDouble(a);
+            int feet = (int) (inches / 12);
             int inch = (int) Double.parseDouble(a) % 12;
             // A bare inch count is rewritten into feet and inches first. For example, "67" becomes
             // 5'7".
@@ -1085,18 +1087,18 @@ public class ApptDetails extends BaseFragment implements MultiSelectionSpinner.O
     }
 
     /**
-     * The icon changes only when the given name matches the current patientUserId and the view
-     * exists. A status of "1" shows online and "2" shows busy in orange; any other non-empty value
+     * The icon changes only when the given patient code matches the current patientUserId and the
+     * view exists. A status of "1" shows online and "2" shows busy in orange; any other non-empty value
      * shows the busy icon. An empty status leaves the icon unchanged.
      */
-    public void setOnlineStatus(String info, String patientName) {
-        if (!TextUtils.isEmpty(patientName) && patientName.equals(patientUserId)) {
+    public void setOnlineStatus(String status, String patientCode) {
+        if (!TextUtils.isEmpty(patientCode) && patientCode.equals(patientUserId)) {
             if (binding != null) {
 
-                if (!TextUtils.isEmpty(info)) {
-                    if (info.equals("1")) {
+                if (!TextUtils.isEmpty(status)) {
+                    if (status.equals("1")) {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.ic_green_online);
-                    } else if (info.equals("2")) {
+                    } else if (status.equals("2")) {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.busy_orange);
                     } else {
                         binding.profileview.imgStatusOnline.setImageResource(R.drawable.ic_busy);

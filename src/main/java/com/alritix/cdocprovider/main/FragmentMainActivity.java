@@ -43,6 +43,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.adityaarora.liveedgedetection.util.ScanUtils;
 import com.alamkanak.weekview.WeekViewEvent;
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MyToast;
 import com.alritix.cdocprovider.appointment.SchedulerFragment;
@@ -84,7 +85,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
 
     private List<WeekViewEvent> events = new ArrayList<WeekViewEvent>();
     private HomeFragment homeFragment;
-    private CallLogFrag apptFragment;
+    private CallLogFrag callLogFragment;
     public SchedulerFragment schdulerFragment;
     public DocumentFragment documentFragment;
 
@@ -129,7 +130,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         checkDataConnectionAndVersion(0);
 
         this.homeFragment = new HomeFragment();
-        this.apptFragment = new CallLogFrag();
+        this.callLogFragment = new CallLogFrag();
         this.schdulerFragment = new SchedulerFragment();
         this.documentFragment = new DocumentFragment();
 
@@ -420,7 +421,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                                     intent.putExtra("type", 2);
                                     intent.putExtra("docName", "");
                                     intent.putExtra("apptStatus", "");
-                                    startActivityForResult(intent, 63);
+                                    startActivityForResult(intent, AppConstant.VIDEO_CALL_END);
                                 }
                             });
                         }
@@ -536,7 +537,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             } else if (resultCode == 350) {
                 openDocumentFragment();
             }
-        } else if (resultCode == 63 || resultCode == 83) {
+        } else if (resultCode == AppConstant.VIDEO_CALL_END || resultCode == AppConstant.SUPPORT_CALL_END) {
             if (homeFragment != null && homeFragment.curFragment != null && homeFragment.curFragment instanceof MainHomeFragment)
                 homeFragment.curFragment.onActivityResult(requestCode, resultCode, data);
             if (homeFragment != null && homeFragment.curFragment != null && homeFragment.curFragment instanceof AppointmentFragment)
@@ -558,8 +559,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         imageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] byteArray = stream.toByteArray();
-        final String imageEncoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
     /**
@@ -604,7 +604,7 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
         // set the dialog layout to the alertdialog builder
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView
+        final EditText userInput = promptsView
                 .findViewById(R.id.editTextDialogUserInput);
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm aa");
@@ -834,16 +834,16 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
                     // Broadcasts flagged signalr_logout are ignored. Without patient_code, the
                     // status is passed on to the service. With it, the home fragment handles the
                     // patient's status.
-                    boolean sailentMode = bundle.getBoolean("signalr_logout", false);
-                    if (!sailentMode) {
+                    boolean signalrLogout = bundle.getBoolean("signalr_logout", false);
+                    if (!signalrLogout) {
                         String status = bundle.getString("online_status");
-                        String patientName = bundle.getString("patient_code");
-                        String roomName = bundle.getString("patient_account");
-                        if (patientName == null) {
+                        String patientCode = bundle.getString("patient_code");
+                        String patientAccount = bundle.getString("patient_account");
+                        if (patientCode == null) {
                             mServiceIntent.putExtra("status", status);
                             startService(mServiceIntent);
                         } else
-                            homeFragment.signalrStatus(status, patientName, roomName);
+                            homeFragment.signalrStatus(status, patientCode, patientAccount);
                     }
                 }
             }
@@ -873,12 +873,12 @@ public class FragmentMainActivity extends CommonAsyncTaskActivity implements Vie
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            final Button okBtn = (Button) dialog.findViewById(R.id.btn_ok);
-            final Button cancelBtn = (Button) dialog.findViewById(R.id.btn_cancel);
+            final Button okBtn = dialog.findViewById(R.id.btn_ok);
+            final Button cancelBtn = dialog.findViewById(R.id.btn_cancel);
             final RadioGroup logFromAllRadio = dialog.findViewById(R.id.lg_radio_group);
             cancelBtn.setVisibility(View.GONE);
             logFromAllRadio.setVisibility(View.GONE);
-            TextView titleTV = (TextView) dialog.findViewById(R.id.txt_title);
+            TextView titleTV = dialog.findViewById(R.id.txt_title);
             titleTV.setText(getString(R.string.session_expiry));
 
             okBtn.setOnClickListener(new View.OnClickListener() {

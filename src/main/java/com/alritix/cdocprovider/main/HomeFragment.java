@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.MessageDialog;
 import com.alritix.cdocprovider.common.BaseFragment;
@@ -95,7 +96,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mNotificationSwitch.setText(getString(mNotificationSwitch.isChecked() ? R.string.main_activity_notification_on : R.string.main_activity_notification_off));
         mNotificationSwitch.setOnClickListener(this);
         // Must run before openHome(), which needs fragmentManager and mainHomeFragment.
-        initlizaFragments();
+        initializeFragments();
         openHome();
         return view;
     }
@@ -104,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
       * Child fragments use the child manager so their tags and container stay inside this
       * fragment. Each screen gets this fragment as its listener.
       */
-     private void initlizaFragments(){
+     private void initializeFragments(){
         fragmentManager = getChildFragmentManager();
         mainHomeFragment = new MainHomeFragment();
         mainHomeFragment.setHomeListner(this);
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void openApptFragment(int tab){
         // The tab index goes to AppointmentFragment under "key_app_tab".
         Bundle bundle = new Bundle();
-        bundle.putInt("key_app_tab",tab);
+        bundle.putInt(AppConstant.KEY_APP_TAB,tab);
         apptFragment.setArguments(bundle);
         replaceFragment(apptFragment);
     }
@@ -181,11 +182,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // opened last. "initial_Out_Call" is the only type getPatientStatus acts on.
         CDocProviderApplication.setCallPatientCallback(
             ()->{
-                getPatientStatus(patient.email, "initial_Out_Call", patient);
+                getPatientStatus(patient.email, CommonAsyncTaskActivity.OUT_CALL_INITIAL, patient);
             }
         );
         Bundle bundle = new Bundle();
-        bundle.putSerializable("patient_user_id",patient);
+        bundle.putSerializable(AppConstant.KEY_PATIENT_USER_ID,patient);
         removeLeftScreen(patientProfileMainFragment);
         patientProfileMainFragment = new PatientProfileMainFragment();
         patientProfileMainFragment.setArguments(bundle);
@@ -246,8 +247,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setProviderAttendance(String oCode, String pCode, String uType) {
-        SharedPreferences clrChoicePreferences = mContext.getSharedPreferences("CHECK-IN", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor clrChoiceEditor = clrChoicePreferences.edit();
+        SharedPreferences checkInPreferences = mContext.getSharedPreferences("CHECK-IN", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor checkInEditor = checkInPreferences.edit();
 
         fragMain.setProviderAttendance(oCode,pCode,uType,
                 new CommonAsyncTaskActivity.SetProviderAttendance() {
@@ -267,12 +268,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             // fresh state the first check-in adds nothing, and the next three add
                             // 1, 2 and 3, so the warning first shows on the fourth. daysNotSubmit
                             // is never reset here.
-                            int canSubmitTimes = clrChoicePreferences.getInt("canSubmitTimes",0);
-                            boolean bFlag = (canSubmitTimes == 4);
-                            int daysNotSubmit = clrChoicePreferences.getInt("daysNotSubmit",0);
-                            if(bFlag){
+                            int canSubmitTimes = checkInPreferences.getInt("canSubmitTimes",0);
+                            boolean lastDayNotSubmitted = (canSubmitTimes == 4);
+                            int daysNotSubmit = checkInPreferences.getInt("daysNotSubmit",0);
+                            if(lastDayNotSubmitted){
                                daysNotSubmit++;
-                               clrChoiceEditor.putInt("daysNotSubmit",daysNotSubmit);
+                               checkInEditor.putInt("daysNotSubmit",daysNotSubmit);
                             }
                             if(daysNotSubmit >= 3){
                                 android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(mContext).create();
@@ -280,22 +281,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 String daysStr = Integer.toString(daysNotSubmit);
                                 // No digits come before the count, so indexOf lands on it. For 12
                                 // the prefix is 48 characters, so "12" spans 48 to 50.
-                                int Pos = msg.indexOf(daysStr);
-                                String currencyMsg = msg;
-                                SpannableString ss = new SpannableString(currencyMsg);
+                                int pos = msg.indexOf(daysStr);
+                                SpannableString ss = new SpannableString(msg);
                                 ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
-                                ss.setSpan(fcs, Pos, Pos + daysStr.length(), 0);
+                                ss.setSpan(fcs, pos, pos + daysStr.length(), 0);
                                 alertDialog.setTitle("Warning");
                                 alertDialog.setMessage(ss);
                                 alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", (dialog1, which) -> dialog1.dismiss());
                                 alertDialog.show();
                             }
 
-                            clrChoiceEditor.putString("lastCheckInDate",strDate);
-                            clrChoiceEditor.putInt("canSubmitTimes",4);
+                            checkInEditor.putString("lastCheckInDate",strDate);
+                            checkInEditor.putInt("canSubmitTimes",4);
                             // commit() writes the counter, date and canSubmitTimes together and
                             // synchronously.
-                            clrChoiceEditor.commit();
+                            checkInEditor.commit();
                             LogUtil.Log_I("setProviderAttendance success");
                         } else if (result == 0) {
                             android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(mContext).create();
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     LogUtil.Log_I("getPatientStatus success,status:"+result);
                     // Other types are only logged.
-                    if ("initial_Out_Call".equals(type)) {
+                    if (CommonAsyncTaskActivity.OUT_CALL_INITIAL.equals(type)) {
                         if (result == 1) {
                             // With a patient, an appointment is created before calling. Without
                             // one, the call starts with an empty appointment id, name and status.
@@ -385,9 +385,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         dialog.setHorBtnLLShow();
         dialog.setDialogTitle(getString(R.string.call_patient));
         dialog.setDialogContent(getString(R.string.you_want_to_call)+" "+patientName+"?");
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-        img_close.setVisibility(View.VISIBLE);
-        img_close.setOnClickListener(new View.OnClickListener() {
+        ImageView imgClose = dialog.findViewById(R.id.img_close);
+        imgClose.setVisibility(View.VISIBLE);
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 videoCallIntent.putExtra("patientName", patientName);
                 videoCallIntent.putExtra("patientUserId", patientUserId);
                 videoCallIntent.putExtra("apptStatus", apptStatus);
-                startActivityForResult(videoCallIntent, 63);
+                startActivityForResult(videoCallIntent, AppConstant.VIDEO_CALL_END);
             }
         });
     }
@@ -459,35 +459,35 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // adds its new instance. An unmatched pageType leaves nothing shown, and a null one
         // throws. onMyResume is not called on the screen shown here.
         getChildFragmentManager().beginTransaction().remove(curFragment).commit();
-        if(pageType.equals("frag_main_home")){
+        if(pageType.equals(AppConstant.FRAG_MAINHOME)){
             curFragment = mainHomeFragment;
             getChildFragmentManager().beginTransaction().show(mainHomeFragment).commit();
-        }else if(pageType.equals("frag_appointment")){
+        }else if(pageType.equals(AppConstant.FRAG_APPOINTMENT)){
             curFragment = apptFragment;
             getChildFragmentManager().beginTransaction().show(apptFragment).commit();
-        }else if(pageType.equals("frag_search_patient")){
+        }else if(pageType.equals(AppConstant.FRAG_SEARCH_PATIENT)){
             curFragment = patientSearchFragment;
             getChildFragmentManager().beginTransaction().show(patientSearchFragment).commit();
         }
     }
 
-    public void signalrStatus(String pid,String providerId,String status){
+    public void signalrStatus(String status,String patientCode,String account){
         if(apptFragment!=null) {
-            apptFragment.signalrStatus(pid, providerId, status);
+            apptFragment.signalrStatus(status, patientCode, account);
         }
         if(mainHomeFragment!=null) {
-            mainHomeFragment.signalrStatus(pid, providerId, status);
+            mainHomeFragment.signalrStatus(status, patientCode, account);
         }
         if(patientSearchFragment!=null){
-            patientSearchFragment.signalrStatus(pid, providerId, status);
+            patientSearchFragment.signalrStatus(status, patientCode, account);
         }
         // curFragment is non-null only after onCreateView has run openHome. Only the visible
         // details or profile screen gets the update. equals() on a null field is false.
         if(curFragment.equals(apptDetailsFrag)){
-            apptDetailsFrag.setOnlineStatus(pid, providerId);
+            apptDetailsFrag.setOnlineStatus(status, patientCode);
         }
         if(curFragment.equals(patientProfileMainFragment)){
-            patientProfileMainFragment.setOnlineStatus(pid, providerId);
+            patientProfileMainFragment.setOnlineStatus(status, patientCode);
         }
 
     }

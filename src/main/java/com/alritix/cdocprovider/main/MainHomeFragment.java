@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alritix.cdocprovider.Constant.AppConstant;
 import com.alritix.cdocprovider.R;
 import com.alritix.cdocprovider.Util.AppUtility;
 import com.alritix.cdocprovider.common.BaseFragment;
@@ -47,12 +48,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * Remembers the selected tab so that a filter chosen in the dialog reloads the same tab.
      */
-    int typeOfAppt = 0;
+    int typeOfAppt = REMAINING_APPT;
     /**
      * Filter sent with the next tab tap. It starts as "VIDEO" to match the first load in
      * onCreateView.
      */
-    String typeOfFilter = "VIDEO";
+    String typeOfFilter = AppConstant.FILTER_APPT_VIDEO;
     private FragmentMainActivity fragMain;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,12 +69,12 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         }else {
             binding.patientsSummary.setVisibility(View.VISIBLE);
         }
-        rxGetProviderApptList(0, "VIDEO");
-        initliazeView();
+        rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
+        initializeView();
         return binding.getRoot();
     }
 
-    private void initliazeView() {
+    private void initializeView() {
         binding.homeSearchBtn.setOnClickListener(this::onClick);
         binding.imgUser.setOnClickListener(this::onClick);
         binding.imgRefresh.setOnClickListener(this::onClick);
@@ -96,7 +97,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onRefresh() {
                 // Always reloads the remaining tab with the VIDEO filter.
-                rxGetProviderApptList(0, "VIDEO");
+                rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
             }
         });
     }
@@ -142,7 +143,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 // Copy of every appointment, shown when the total tab is selected.
                 totalList.addAll(apptList);
                 for (int index = 0; index < apptList.size(); index++) {
-                    Appt appt = (Appt) apptList.get(index);
+                    Appt appt = apptList.get(index);
                     if (appt.isCompleted(appt.getAppt_status()) || appt.isCancelled(appt.getAppt_status())) {
                         completedList.add(appt);
                     } else {
@@ -152,7 +153,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
                 // The total comes from total_records on the first record, not from the list size;
                 // done = total - remaining. Example: total_records "12" with 5 remaining shows 12
                 // / 5 / 7.
-                setTodaysAppt(((Appt) apptList.get(0)).total_records, remainingList.size());
+                setTodaysAppt(apptList.get(0).total_records, remainingList.size());
                 setList(orderBy, totalList, remainingList, completedList);
             } else {
                 // With an empty response, all three lists are null, so setList shows the empty
@@ -230,8 +231,8 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
         binding.totalCount.setText(total);
         binding.remainingCount.setText(String.valueOf(remaining));
         // total must be a decimal integer string, or parseInt throws NumberFormatException.
-        int i = Integer.parseInt(total) - remaining;
-        binding.doneCount.setText(String.valueOf(i));
+        int done = Integer.parseInt(total) - remaining;
+        binding.doneCount.setText(String.valueOf(done));
     }
 
     private void setApptContianer(Vectorappt list) {
@@ -264,24 +265,24 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
             case R.id.img_refresh:
                 // Clears both tab and filter, unlike pull-to-refresh, which keeps the VIDEO
                 // filter.
-                typeOfAppt = 0;
+                typeOfAppt = REMAINING_APPT;
                 typeOfFilter = "";
-                rxGetProviderApptList(0, "");
+                rxGetProviderApptList(REMAINING_APPT, "");
                 break;
             case R.id.img_filter:
                 showFilterDialog();
                 break;
             case R.id.linear_completed:
                 typeOfAppt = COMPLETED_APPT;
-                rxGetProviderApptList(1, typeOfFilter);
+                rxGetProviderApptList(COMPLETED_APPT, typeOfFilter);
                 break;
             case R.id.linear_remaining:
                 typeOfAppt = REMAINING_APPT;
-                rxGetProviderApptList(0, typeOfFilter);
+                rxGetProviderApptList(REMAINING_APPT, typeOfFilter);
                 break;
             case R.id.linear_total:
                 typeOfAppt = TOTAL_APPT;
-                rxGetProviderApptList(2, typeOfFilter);
+                rxGetProviderApptList(TOTAL_APPT, typeOfFilter);
                 break;
             case R.id.card_call_history:
                     mIhomeListner.openCallLogFragment();
@@ -309,7 +310,7 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onMyResume() {
         // Resets the view to the remaining tab with the VIDEO filter.
-        rxGetProviderApptList(0, "VIDEO");
+        rxGetProviderApptList(REMAINING_APPT, AppConstant.FILTER_APPT_VIDEO);
     }
 
     @Override
@@ -328,9 +329,9 @@ public class MainHomeFragment extends BaseFragment implements View.OnClickListen
     /**
      * Forwards call status to the shown list. It is ignored until the first list has loaded.
      */
-    public void signalrStatus(String callAnsStatus, String callCmpltStatus, String signalrStatus) {
+    public void signalrStatus(String status, String patientCode, String account) {
         if (apptFragment != null) {
-            apptFragment.signalrStatus(callAnsStatus, callCmpltStatus, signalrStatus);
+            apptFragment.signalrStatus(status, patientCode, account);
         }
     }
 }
