@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
@@ -20,6 +21,8 @@ import com.alritix.cdocprovider.consult.VideoCallActivity;
 import com.alritix.cdocprovider.ws.WS;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -116,7 +119,13 @@ public class CallNotificationServiceTest {
         Intent accept = shadowOf(shadowOf(service).getLastForegroundNotification().actions[1].actionIntent).getSavedIntent();
         // The system hands each broadcast to a new instance of a manifest receiver.
         new CallNotificationActionReceiver().onReceive(app, accept);
-        idleFor(500); // a poll already under way answers while the patient still calls
+        // A poll that started before the accept, queued behind other requests, answers while the
+        // patient still calls.
+        idleFor(500);
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        assertTrue(queued.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"jsmith\"}");
         idleFor(4500);
         // Only the call screen, not started here, may end the accepted call.
