@@ -135,7 +135,7 @@ public final class StandInServer {
         }
     }
 
-    // ---- REST (survey D §2) ----
+    // ---- REST ----
 
     private Object[] rest(String path, Map<String, String> q, JsonObject body) {
         switch (path) {
