@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,17 @@ public class CallNotificationServiceTest {
         StandIn.push("Patient John Smith", new JSONObject().put("roomnumber", room).put("onlinestatus", "1"));
         start = shadowOf(app).getNextStartedService();
         service = Robolectric.buildService(CallNotificationService.class, start).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * The poll's timer is static and its requests run on other threads: a test leaves neither
+     * running, as a later answer would change the next test's provider.
+     */
+    @After
+    public void stopTheRingingPoll() throws Exception {
+        new CallNotificationActionReceiver().cancelIncomingCallTimer();
+        idleFor(100); // a tick already under way queues its requests
+        for (int round = 0; round < 3; round++) answerQueuedRequests(); // an answer may ask again
     }
 
     @Test
@@ -122,10 +134,7 @@ public class CallNotificationServiceTest {
         // A poll that started before the accept, queued behind other requests, answers while the
         // patient still calls.
         idleFor(500);
-        CountDownLatch queued = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-        assertTrue(queued.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
+        answerQueuedRequests();
         StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"jsmith\"}");
         idleFor(4500);
         // Only the call screen, not started here, may end the accepted call.
@@ -154,6 +163,14 @@ public class CallNotificationServiceTest {
         assertTrue(old.mediaPlayer.isPlaying());
         shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(old.mediaPlayer.isPlaying());
+    }
+
+    /** Waits until the requests queued so far have been answered, and hands their answers on. */
+    private static void answerQueuedRequests() throws InterruptedException {
+        CountDownLatch queued = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+        assertTrue(queued.await(20, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long millis) throws InterruptedException {
