@@ -3,6 +3,7 @@ package com.alritix.cdocprovider;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alritix.cdocprovider.common.CDocProviderApplication;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -93,6 +95,17 @@ public final class StandIn {
             } catch (InterruptedException ignored) {
             }
         }
+    }
+
+    /**
+     * Waits until the requests that the app has queued so far on its tasks' executor have been
+     * answered, then hands their answers on.
+     */
+    public static void answerQueuedRequests() {
+        AtomicBoolean reached = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> reached.set(true));
+        await("the queued requests", reached::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alritix.cdocprovider.StandIn;
 import com.alritix.cdocprovider.main.FragmentMainActivity;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +49,7 @@ public class WelcomeActivityTest {
     public void leavingTheSplashDuringItsWaitOpensNothing() {
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
         // The version check runs first; its answer starts the wait.
-        AtomicBoolean checked = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
-        StandIn.await("the version check", checked::get);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.answerQueuedRequests();
         splash.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());

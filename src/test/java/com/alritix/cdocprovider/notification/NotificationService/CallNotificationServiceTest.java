@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Process;
@@ -21,8 +20,6 @@ import com.alritix.cdocprovider.consult.VideoCallActivity;
 import com.alritix.cdocprovider.ws.WS;
 
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +67,7 @@ public class CallNotificationServiceTest {
     public void stopTheRingingPoll() throws Exception {
         new CallNotificationActionReceiver().cancelIncomingCallTimer();
         idleFor(100); // a tick already under way queues its requests
-        for (int round = 0; round < 3; round++) answerQueuedRequests(); // an answer may ask again
+        for (int round = 0; round < 3; round++) StandIn.answerQueuedRequests(); // an answer may ask again
     }
 
     @Test
@@ -134,7 +131,7 @@ public class CallNotificationServiceTest {
         // A poll that started before the accept, queued behind other requests, answers while the
         // patient still calls.
         idleFor(500);
-        answerQueuedRequests();
+        StandIn.answerQueuedRequests();
         StandIn.post("/control/patient_hangs_up", "{\"user_id\":\"jsmith\"}");
         idleFor(4500);
         // Only the call screen, not started here, may end the accepted call.
@@ -163,14 +160,6 @@ public class CallNotificationServiceTest {
         assertTrue(old.mediaPlayer.isPlaying());
         shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(old.mediaPlayer.isPlaying());
-    }
-
-    /** Waits until the requests queued so far have been answered, and hands their answers on. */
-    private static void answerQueuedRequests() throws InterruptedException {
-        CountDownLatch queued = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-        assertTrue(queued.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(long millis) throws InterruptedException {
